@@ -88,7 +88,8 @@ def main():
     framework = sys.argv[1]
     classes = os.path.join(TARGET, 'classes')
     aars = os.path.join(TARGET, 'aars')
-    res_dirs, packages = [RES], []
+    # com.luck.picture.lib: the arcade screens take two drawables from that (stubbed) library's R.
+    res_dirs, packages = [RES], ['com.luck.picture.lib']
     for aar in sorted(os.listdir(aars)):
         base = os.path.join(TARGET, 'aar', aar[:-4])
         if not os.path.isdir(base) or os.path.getmtime(base) < os.path.getmtime(os.path.join(aars, aar)):
