@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class WsUtils {
     private static final String RELAY_SERVER = "old-prod";
-    private static final String RELAY_URL = "http://203.0.113.10:2888";
+    private static String RELAY_URL = "http://203.0.113.10:2888";
     private String TAG = "WsUtils";
     private static WsUtils wsUtils;
     private final ConcurrentLinkedQueue<String> readCmdList = new ConcurrentLinkedQueue<>();
@@ -137,6 +137,13 @@ public class WsUtils {
         if (uid != null && !uid.trim().isEmpty()) {
             authUid = uid.trim();
         }
+    }
+
+    /**
+     * 设置中转地址，影响之后创建的连接。
+     */
+    public static void setRelayUrl(String url) {
+        RELAY_URL = url;
     }
 
     public static synchronized ScheduledExecutorService getScheduledExecutor() {
