@@ -1,0 +1,4 @@
+package com.jaldador.netword.bean;
+
+public class FenXiaoShangBean {
+}
