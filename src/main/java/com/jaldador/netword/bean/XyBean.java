@@ -1,7 +1,16 @@
 package com.jaldador.netword.bean;
 
 public class XyBean {
+    private String title;
     private String content;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 
     public String getContent() {
         return content;
