@@ -1,6 +1,6 @@
 package com.jaldador.netword.wxutils;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.Log;
 
@@ -31,8 +31,8 @@ public class WxUtil {
 
     private final IWXAPI api;
 
-    private WxUtil(Activity activity) {
-        api = WXAPIFactory.createWXAPI(activity, BuildConfig.WEIXIN_APP_ID, true);
+    private WxUtil(Context context) {
+        api = WXAPIFactory.createWXAPI(context, BuildConfig.WEIXIN_APP_ID, true);
         api.registerApp(BuildConfig.WEIXIN_APP_ID);
     }
 
@@ -41,8 +41,8 @@ public class WxUtil {
         return wxUtil;
     }
 
-    public static WxUtil initUtils(Activity activity) {
-        wxUtil = new WxUtil(activity);
+    public static WxUtil initUtils(Context context) {
+        wxUtil = new WxUtil(context);
         return wxUtil;
     }
 
