@@ -163,7 +163,7 @@ public class ArcadeGameAct extends HorBaseActivity<ArcadeGamePresenter> {
      * i. The avatar is child 1 in this row, unlike the bottom row.
      */
     private void initLinSeatTop(List<GamePositionBean.PositionBean>  position) {
-        if (position.size() < 5) return;
+        if (position.size() < 6) return;
         for (int i = 0; i < 3; i++) {
             LinearLayout childAt_ = (LinearLayout) lin_seat_top.getChildAt(3 - i);
             linSeatsTop.add(childAt_);

@@ -270,10 +270,6 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
      */
     private ScheduledFuture gameAutoTaskTime;
     /**
-     * 投币自动倒计时
-     */
-    private int gameAutoTime;
-    /**
      * 投币或开始自动定时
      */
     private ScheduledFuture autoTimeTask;
@@ -1980,7 +1976,7 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
             Matcher coinMatcher = Pattern.compile("请(\\d+)s后投币").matcher(event.getMsg());
             if (coinMatcher.find()) syncCoinCdSeconds(Integer.parseInt(coinMatcher.group(1)));
         }
-        TextUtils.equals(event.getFail_type(), "pkend'");
+        if (TextUtils.equals(event.getFail_type(), "pkend")) mPresenter.getRoomInfo(roomID);
     }
 
     /**

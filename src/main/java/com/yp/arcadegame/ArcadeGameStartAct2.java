@@ -739,7 +739,6 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
         }
     }
 
-    private int gameAutoTime;
     private ScheduledFuture gameAutoTask;
     private void setGameAutoTime(int coin) {
         // A 10-coin insert does not touch the cooldown. 100, 500 and 1000 coins set 5, 23 and 46

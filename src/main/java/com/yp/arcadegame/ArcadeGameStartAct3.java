@@ -176,7 +176,6 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
     int maxNumber = 0;
     private int gold = 0;
 
-    private int gameAutoTime;
     ArcDanmuDialog danmuDialog;
     private boolean isOnStop = false;
     private final Handler roomChromeHandler = new Handler(Looper.getMainLooper());
@@ -1691,7 +1690,7 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
                 syncCoinCdSeconds(Integer.parseInt(matcher.group(1)));
             }
         }
-        TextUtils.equals(event.getFail_type(), "pkend'");
+        if (TextUtils.equals(event.getFail_type(), "pkend")) mPresenter.getRoomInfo(roomID);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)//全局
