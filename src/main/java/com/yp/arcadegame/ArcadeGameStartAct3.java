@@ -2382,12 +2382,10 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
                 .subscribe();
     }
 
-    @Override
     public float getSizeInDp() {
         return 375;
     }
 
-    @Override
     public boolean isLandscape() {
         return false;
     }

@@ -112,7 +112,7 @@ public class RechargeDialog2 extends BaseDialogFragment {
                 @Override
                 public void select(BottomDialogEntity entity) {
                 }
-            }, adapter.getData().get(position).getId()).show(getParentFragmentManager(), "payDialog"));
+            }, adapter.getData().get(position).getId()).show(requireActivity().getSupportFragmentManager(), "payDialog"));
             Observable<Data<List<RechargeListBean>>> list = getArguments() != null && getArguments().getInt("type") == 1
                     ? RetrofitUtils.getInstance().getPkCardList() : RetrofitUtils.getInstance().getGoldList();
             list.subscribeOn(Schedulers.io())
