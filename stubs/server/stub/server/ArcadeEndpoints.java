@@ -101,6 +101,17 @@ public class ArcadeEndpoints {
         return server.area(State.class, State::new);
     }
 
+    /** Seats a player as if they had started there (for tests and demo runs). */
+    public static void seatPlayer(GameServer server, int roomId, int position, Account player) throws GameServer.ApiException {
+        Room room = state(server).room(roomId);
+        synchronized (room) {
+            Seat seat = room.seat(position);
+            seat.uid = player.uid;
+            seat.playId = state(server).nextPlay.getAndIncrement();
+            seat.idleDeadline = System.currentTimeMillis() + IDLE_SECONDS * 1000L;
+        }
+    }
+
     public static void register(GameServer server) {
         server.route("game/room/look", request -> {
             state(server).room(request.integer("id", 0));
