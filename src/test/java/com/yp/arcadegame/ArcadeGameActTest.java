@@ -45,7 +45,7 @@ public class ArcadeGameActTest {
                 .getCreatedFromResId() != R.mipmap.icon_seat_null);
         assertEquals(R.mipmap.icon_seat_null, shadowOf(((ImageView) ((ViewGroup) seats.getChildAt(0)).getChildAt(0)).getDrawable()).getCreatedFromResId());
 
-        seats.getChildAt(2).performClick();
+        ArcadeRooms.tap(seats.getChildAt(2));
         Intent started = shadowOf(act).getNextStartedActivity();
         assertEquals(ArcadeGameStartAct.class.getName(), started.getComponent().getClassName());
         assertEquals(3, started.getIntExtra("playIndex", 0));

@@ -18,7 +18,11 @@ import stub.server.GameServer;
 /** What the home screen has done before a room opens: signed in, user read, config cached, relay joined. */
 final class ArcadeRooms {
 
-    static Account signIn(GameServer server, boolean relay) throws InterruptedException {
+    static Account signIn(GameServer server, boolean relay) throws Exception {
+        // A fresh app process: the tap throttle has seen no tap yet (the test clock restarts per test).
+        java.lang.reflect.Field last = com.android.common_utils.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         UserInfoUtil.clearUserInfo();
         Account account = server.newAccount();
         UserInfoUtil.setToken(server.issueToken(account));
@@ -38,6 +42,12 @@ final class ArcadeRooms {
         room.setId(id);
         room.setModel(model);
         return room;
+    }
+
+    /** A user's tap: some time passes since the last one (the tap throttle wants 500 ms). */
+    static void tap(android.view.View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.performClick();
     }
 
     /** Runs the main looper until done holds (replies come back on io threads). */
