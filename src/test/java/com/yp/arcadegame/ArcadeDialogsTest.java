@@ -1,0 +1,69 @@
+package com.yp.arcadegame;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yp.arcadegame.weight.BeiBaoDialog;
+import com.yp.arcadegame.weight.ZhuanZhuanDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Account;
+import stub.server.GameServerRule;
+
+/** The package's dialogs for other screens, hosted here by the support screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ArcadeDialogsTest {
+    @Rule
+    public GameServerRule gameServer = new GameServerRule();
+
+    private KeFuAct host() {
+        return Robolectric.buildActivity(KeFuAct.class, new Intent(RuntimeEnvironment.getApplication(), KeFuAct.class)).setup().get();
+    }
+
+    @Test
+    public void luckySpinPaysTheMultipliedDrawAndCountsDown() throws Exception {
+        Account me = ArcadeRooms.signIn(gameServer.server, false);
+        ZhuanZhuanDialog spin = new ZhuanZhuanDialog(host());
+        spin.show();
+        TextView left = spin.findViewById(R.id.zhuan_zhuan_num_text);
+        ArcadeRooms.await(() -> "剩余3次".equals(left.getText().toString()));
+
+        ArcadeRooms.tap(spin.findViewById(R.id.zhuan_zhuan_btn));
+        ArcadeRooms.await(() -> "剩余2次".equals(left.getText().toString()));
+        // After the reels stop, the prize dialog shows the draw times the multiplier.
+        ArcadeRooms.await(() -> ShadowDialog.getLatestDialog() != spin);
+        String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zhuan_zhuan_prize_text)).getText().toString();
+        assertEquals(1000 + Integer.parseInt(prize), me.gold);
+    }
+
+    @Test
+    public void backpackItemExchangesAfterConfirmation() throws Exception {
+        Account me = ArcadeRooms.signIn(gameServer.server, false);
+        KeFuAct host = host();
+        BeiBaoDialog backpack = new BeiBaoDialog();
+        backpack.show(host.getSupportFragmentManager(), "beiBaoDialog");
+        host.getSupportFragmentManager().executePendingTransactions();
+        RecyclerView list = backpack.getDialog().findViewById(R.id.bei_bao_recycler);
+        ArcadeRooms.await(() -> list.getChildCount() == 2);
+
+        ArcadeRooms.tap(list.findViewHolderForAdapterPosition(0).itemView);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        ArcadeRooms.tap(confirm.findViewById(com.android.commonui.R.id.commonui_dialog_sure));
+        ArcadeRooms.await(() -> list.getChildCount() == 1);
+        assertEquals("兑换成功，获得100金币", ShadowToast.getTextOfLatestToast());
+        assertEquals(1100, me.gold);
+    }
+}
