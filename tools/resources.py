@@ -15,7 +15,7 @@ ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
 RES = os.path.join(ROOT, 'src/main/res')
 R_FILES = ['com/cytemex/msh/R.java', 'com/yp/arcadegame/R.java', 'com/jaldador/netword/R.java']
-NUMERIC = {('layout', 'fragment_game_room'): 2131493331, ('layout', 'un_emptyview_2'): 2131493335,
+NUMERIC = {('layout', 'fragment_game_room'): 2131493331, ('layout', 'view_empty'): 2131493335,
            ('drawable', 'picture_icon_arrow_down'): 2131231415, ('drawable', 'picture_icon_arrow_up'): 2131231416}
 
 
