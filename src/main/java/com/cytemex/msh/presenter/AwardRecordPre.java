@@ -10,6 +10,8 @@ import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.queries.CustomObserver;
 import com.jaldador.netword.utils.UserInfoUtil;
 
+import java.util.List;
+
 public class AwardRecordPre extends BaseFragmentPresenter<AwardsRecordFragment> {
     public AwardRecordPre(AwardsRecordFragment fragment) {
         super(fragment);
@@ -28,7 +30,7 @@ public class AwardRecordPre extends BaseFragmentPresenter<AwardsRecordFragment> 
         }
         mRxManage.add(
                 addThreadMode(RetrofitUtils.getInstance().getPrizeListInfo(map))
-                        .subscribe(new CustomObserver<Data<PrizeBean>>() {
+                        .subscribe(new CustomObserver<Data<List<PrizeBean.DataDTO>>>() {
                             @Override
                             protected void onDefeated(String error) {
                                 // A refused request is only logged, and the fragment's list is not
@@ -37,8 +39,8 @@ public class AwardRecordPre extends BaseFragmentPresenter<AwardsRecordFragment> 
                             }
 
                             @Override
-                            protected void onCustomNext(Data<PrizeBean> data) {
-                                mFragment.setListData(data.data.getData());
+                            protected void onCustomNext(Data<List<PrizeBean.DataDTO>> data) {
+                                mFragment.setListData(data.data);
 
                             }
                         })

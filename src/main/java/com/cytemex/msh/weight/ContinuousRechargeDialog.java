@@ -88,16 +88,16 @@ public class ContinuousRechargeDialog extends Dialog {
         check_image_01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                check_image_01.setImageResource(R.mipmap.selected);
-                check_image_02.setImageResource(R.mipmap.unselect);
+                check_image_01.setImageResource(R.mipmap.icon_cb_select);
+                check_image_02.setImageResource(R.mipmap.icon_cb_unselect);
                 selectType = 1;
             }
         });
         check_image_02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                check_image_02.setImageResource(R.mipmap.selected);
-                check_image_01.setImageResource(R.mipmap.unselect);
+                check_image_02.setImageResource(R.mipmap.icon_cb_select);
+                check_image_01.setImageResource(R.mipmap.icon_cb_unselect);
                 selectType = 2;
             }
         });

@@ -247,7 +247,7 @@ public class HomeListActivity extends BaseActivity<HomeListPresenter> {
         // The empty view is set only for a null or empty list. The list itself is replaced either
         // way.
         if(beanList == null || beanList.size() == 0){
-            adapter.setEmptyView(R.layout.view_empty);
+            adapter.setEmptyView(2131493335);
         }
         adapter.setNewInstance(beanList);
     }

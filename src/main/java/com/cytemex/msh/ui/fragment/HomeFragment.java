@@ -33,6 +33,7 @@ import com.android.commonui.ui.WebFontAct;
 import com.android.commonui.weight.EditDialog;
 import com.android.commonui.weight.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.R;
 import com.cytemex.msh.event.JumpRechargeBus;
@@ -65,6 +66,7 @@ import com.jaldador.netword.bean.PrizeBean;
 import com.jaldador.netword.eventbus.GetNewUserInfoBus;
 import com.jaldador.netword.utils.KefuUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
+import com.xuexiang.xui.adapter.FragmentAdapter;
 import com.xuexiang.xui.widget.tabbar.EasyIndicator;
 import com.xuexiang.xui.widget.textview.badge.Badge;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
@@ -180,9 +182,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> {
         home_recycler.setLayoutManager(new LinearLayoutManager(getContext()));
         homeRecyclerAdapter = new HomeRecyclerAdapter();
         home_recycler.setAdapter(homeRecyclerAdapter);
-        homeRecyclerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        homeRecyclerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i) {
 
                 // Mirrors the removal in setRecyclerAdapter.
                 if(isWanDouJia){
@@ -207,6 +209,16 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> {
 
 
         layoutShortcuts();
+
+        FragmentAdapter<GameRoomFragment> fragmentAdapter = new FragmentAdapter<>(getChildFragmentManager());
+        for (int i = 0; i < pages.length; i++) {
+            fragments.add(GameRoomFragment.getInstance(i));
+            fragmentAdapter.addFragment(fragments.get(i), pages[i]);
+        }
+        viewPager.setAdapter(fragmentAdapter);
+        viewPager.setOffscreenPageLimit(pages.length);
+        easy_indicator.setTabTitles(pages);
+        easy_indicator.setViewPager(viewPager, fragmentAdapter);
     }
 
     /**
