@@ -1,11 +1,16 @@
 package com.jaldador.netword.bean;
 
 public class TbjLockRoomBean {
+    private int id;
     private String title;
     private int bb_id;
     private String price;
     private int coins;
     private int times;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

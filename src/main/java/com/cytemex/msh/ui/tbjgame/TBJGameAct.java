@@ -65,7 +65,6 @@ import com.android.commonui.weight.XiaoLaBaView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.cytemex.msh.R;
-import com.cytemex.msh.bean.Barrage;
 import com.cytemex.msh.presenter.TbjGameActPresenter;
 import com.cytemex.msh.ui.tbjgame.adapter.KongXianAdapter;
 import com.cytemex.msh.ui.tbjgame.dialog.DanmuDialog;
@@ -90,6 +89,7 @@ import com.tencent.live2.V2TXLivePlayerObserver;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.jaldador.netword.Data;
 import com.jaldador.netword.RoomDisplaySync;
+import com.jaldador.netword.bean.Barrage;
 import com.jaldador.netword.bean.BoxsBean;
 import com.jaldador.netword.bean.BoxsGiftBean;
 import com.jaldador.netword.bean.ConfigBean;
@@ -382,11 +382,14 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
         return roomDisplay;
     }
     public void joinRoomPresence(int joinedRoomId) {
-        if (joinedRoomId == roomId) roomDisplay().join();
+        if (joinedRoomId != roomId) return;
+        if (roomDisplay == null) roomDisplay().resume();
+        roomDisplay().join();
     }
     public void refreshRoomDisplay() { roomDisplay().refresh(); }
     public void leaveRoomPresence() {
         if (roomDisplay != null) roomDisplay.close();
+        roomDisplay = null;
     }
     /**
      * State signature: the fields whose change requires the controls to be redone. Watcher or
@@ -2505,8 +2508,11 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             mPresenter.stopGame(roomId, 3);
             mPresenter.leaveRoom(roomId);
             setTaskDestroy();
-            // The target room chosen in finishSure2 becomes the active room data.
+            // The target room chosen in finishSure2 becomes the active room data; the old room's
+            // payload is dropped so the first one of the new room sets the screen up again.
             dataDTO = dataDTOs;
+            data = null;
+            setLookRoom();
         }
     }
 
@@ -2537,6 +2543,7 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             mPresenter.leaveRoom(roomId);
             setTaskDestroy();
             dataDTO = dataDTOs;
+            data = null;
             setLookRoom();
         }
     }
@@ -2613,9 +2620,9 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             if (bus.getUid() == UserInfoUtil.getUserInfoBean().getUid()) {
                 isLock = false;
             }
-            if (lockDialog != null) {
-                if (lockDialog.isShowing()) {
-                    lockDialog.dismiss();
+            if (otherLockDialog != null) {
+                if (otherLockDialog.isShowing()) {
+                    otherLockDialog.dismiss();
                 }
             }
         }
