@@ -120,7 +120,7 @@ public class UserEndpoints {
                     "is_bangding", account.mobile == null ? 0 : 1, "bind_wechat", account.openid == null ? 0 : 1,
                     "info", GameServer.map("uid", account.uid, "gold", String.valueOf(account.gold),
                             "integral", account.integral, "diamond", account.diamond,
-                            "level_code", String.valueOf(level[0]), "level_image", "", "room_delay", 0,
+                            "level_code", String.valueOf(level[0]), "level_image", "", "room_delay", 60,
                             "auth_status", account.authStatus, "created_at", account.createdAt,
                             "charge", String.valueOf(account.charge)));
         }
