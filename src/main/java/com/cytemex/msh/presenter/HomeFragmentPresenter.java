@@ -11,7 +11,6 @@ import com.jaldador.netword.bean.CheckInviteBean;
 import com.jaldador.netword.bean.ConfigBean;
 import com.jaldador.netword.bean.ContinuousRechargeBean;
 import com.jaldador.netword.bean.DailyTierCatalogBean;
-import com.jaldador.netword.bean.GameRecordBean;
 import com.jaldador.netword.bean.HomeRecyclerBean;
 import com.jaldador.netword.bean.MessageCountBean;
 import com.jaldador.netword.bean.PrizeBean;
@@ -256,13 +255,13 @@ public class HomeFragmentPresenter extends BaseFragmentPresenter<HomeFragment> {
         map.clear();
         map.put("code", code);
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().BindInvitationCode(map))
-                .subscribe(new CustomObserver<Data<GameRecordBean>>() {
+                .subscribe(new CustomObserver<Data>() {
                     @Override
                     protected void onDefeated(String str) {
                     }
 
                     @Override
-                    protected void onCustomNext(Data<GameRecordBean> data) {
+                    protected void onCustomNext(Data data) {
                         // On a successful bind, user info is refreshed; the returned data itself
                         // is not used.
                         UserInfoUtil.getUserInfo2();
