@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * The home tab's endpoints: banners, winners, game categories and rooms, the launch popups
  * (version, continuous recharge, daily tiers, invite code), badges, messages, points exchange,
- * invitations, the circle, customer service, rescue and mail.
+ * invitations, the circle, customer service, rescue and mail. Registered last: where a path is
+ * shared with another area (winners, points exchange, room entry) this answer is a superset.
  */
 public class HomeEndpoints {
 
@@ -101,7 +102,8 @@ public class HomeEndpoints {
                     return GameServer.map("id", room.get("id"));
                 }
             }
-            throw new GameServer.ApiException(404, "房间不存在");
+            // Rooms of the game areas (coin pusher, arcade) are entered as before.
+            return null;
         });
         server.route("site/data/version", request -> state.versionCode == 0 ? null : GameServer.map(
                 "code", state.versionCode, "version", "2.0." + state.versionCode,
@@ -164,7 +166,7 @@ public class HomeEndpoints {
                 account.gold += coins;
             }
             state.exchanges.add(0, GameServer.map("integral", coins * 10, "coins", coins, "created_at", now()));
-            return GameServer.map("data", state.exchanges);
+            return GameServer.map("coins", coins, "integral", coins * 10, "data", state.exchanges);
         });
         server.route("user/invite/info", request -> {
             request.requireUser();
