@@ -5,16 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.commonui.ui.WebFontAct;
 import com.cytemex.msh.R;
+import com.cytemex.msh.ui.activit.home.IncentiveAct;
 import com.cytemex.msh.ui.activit.home.JFDHAct;
 import com.cytemex.msh.ui.activit.home.MessageManagerAct;
 import com.jaldador.netword.ServerRule;
+import com.jaldador.netword.utils.UserInfoUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -72,5 +77,20 @@ public class HomeScreensTest {
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(WebFontAct.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getExtras());
+    }
+
+    @Test
+    public void inviteShareShowsTheQrCodeOfTheShareUrl() throws Exception {
+        rule.login();
+        UserInfoUtil.getUserInfo();
+        ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        IncentiveAct act = Robolectric.buildActivity(IncentiveAct.class).setup().get();
+        TextView people = act.findViewById(R.id.tv_people_nub);
+        ServerRule.await(() -> "2".contentEquals(people.getText()));
+        act.findViewById(R.id.tv_copy).performClick();
+        ServerRule.await(() -> act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog") != null);
+        Fragment dialog = act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog");
+        ImageView qr = dialog.getView().findViewById(R.id.pk_share_qr_code);
+        ServerRule.await(() -> qr.getDrawable() instanceof BitmapDrawable);
     }
 }
