@@ -50,13 +50,13 @@ public class ContinuousRechargePayDialog extends Dialog {
         // lin_zfb and lin_wx act as an exclusive choice that sets selectType to 1 or 2. Nothing is
         // selected until one is tapped (-1).
         lin_zfb.setOnClickListener(v->{
-            iv_zfb.setImageResource(R.mipmap.selected);
-            iv_wx.setImageResource(R.mipmap.unselect);
+            iv_zfb.setImageResource(R.mipmap.icon_cb_select);
+            iv_wx.setImageResource(R.mipmap.icon_cb_unselect);
             selectType = 1;
         });
         lin_wx.setOnClickListener(v->{
-            iv_zfb.setImageResource(R.mipmap.unselect);
-            iv_wx.setImageResource(R.mipmap.selected);
+            iv_zfb.setImageResource(R.mipmap.icon_cb_unselect);
+            iv_wx.setImageResource(R.mipmap.icon_cb_select);
             selectType = 2;
         });
         // The order request starts in the constructor, before show(). It is sent even if the
