@@ -467,10 +467,10 @@ public class PayDialog extends BaseDialogFragment {
         int time_min = 0;
         int time_sec = 0;
         int temp = times % 3600;
-        if (times > 3600) {
+        if (times >= 3600) {
             time_hour = times / 3600;
             if (temp != 0) {
-                if (temp > 60) {
+                if (temp >= 60) {
                     time_min = temp / 60;
                     if (temp % 60 != 0) {
                         time_sec = temp % 60;

@@ -72,7 +72,7 @@ public class PHFragment extends BaseFragment {
         super.initView(view);
         int versionCode = BusinessUtils.getVersionCode(getContext());
         // Newer app versions drop the fourth tab
-        if(versionCode>20000) {
+        if(versionCode>=20000) {
             pages=new String[]{"积分榜", "充值榜", "推币机"};
             ph_item_4.setVisibility(View.GONE);
         }
