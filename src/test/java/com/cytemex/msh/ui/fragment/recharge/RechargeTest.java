@@ -1,0 +1,148 @@
+package com.cytemex.msh.ui.fragment.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.commonui.R;
+import com.cytemex.msh.wxapi.WXPayEntryActivity;
+import com.jaldador.netword.ServerRule;
+import com.jaldador.netword.utils.UserInfoUtil;
+import com.jaldador.netword.weight.PayDialog;
+import com.jaldador.netword.wxutils.WxUtil;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stub.server.Account;
+import stub.server.RankRechargeEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private AppCompatActivity activity;
+
+    @After
+    public void unpaid() {
+        WXAPIFactory.StandIn.paid = false;
+    }
+
+    private <T extends Fragment> T host(T fragment) throws InterruptedException {
+        UserInfoUtil.getUserInfo2();
+        ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WxUtil.initUtils(activity);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    /** WeChat answers by starting the app's WXPayEntryActivity, as the real app would be started. */
+    private void weChatAnswers() throws InterruptedException {
+        ServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void goldItemOrderEndsUnpaid() throws Exception {
+        Account me = serverRule.login();
+        RechargeListFragment list = host(RechargeListFragment.getInstance(1));
+        RecyclerView rows = list.getView().findViewById(R.id.ry_data);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 4); // 3 gold packages and the footer
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        PayDialog pay = (PayDialog) list.getChildFragmentManager().findFragmentByTag("payDialog");
+        View view = pay.getView();
+        ServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
+        ServerRule.await(() -> ((TextView) view.findViewById(R.id.tv_time)).getText().toString().startsWith("剩余支付时间：00:29:5"));
+
+        view.findViewById(R.id.pay_check).performClick();
+        view.findViewById(R.id.pay_wei_xin).performClick();
+        assertEquals("请阅读并同意《用户充值协议》", ShadowToast.getTextOfLatestToast());
+        view.findViewById(R.id.pay_check).performClick();
+
+        int gold = me.gold;
+        view.findViewById(R.id.pay_wei_xin).performClick();
+        weChatAnswers();
+        assertEquals("支付已取消，订单未支付", ShadowToast.getTextOfLatestToast());
+        assertEquals(gold, me.gold);
+        assertNull(list.getChildFragmentManager().findFragmentByTag("payDialog"));
+    }
+
+    @Test
+    public void paidDailyTierClosesOnWxPayBusAndRefreshes() throws Exception {
+        Account me = serverRule.login();
+        DailyContinuousFragment daily = host(DailyContinuousFragment.newInstance());
+        View page = daily.getView();
+        TextView buy = page.findViewById(com.cytemex.msh.R.id.tv_daily_buy);
+        ServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第1次"));
+        assertEquals(3, ((RecyclerView) page.findViewById(com.cytemex.msh.R.id.rv_daily_tiers)).getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) page.findViewById(com.cytemex.msh.R.id.rv_daily_steps)).getAdapter().getItemCount());
+
+        buy.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PayDialog pay = (PayDialog) daily.getChildFragmentManager().findFragmentByTag("payDialogDaily");
+        View view = pay.getView();
+        ServerRule.await(() -> view.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
+
+        WXAPIFactory.StandIn.paid = true;
+        view.findViewById(R.id.lin_wx).performClick();
+        view.findViewById(R.id.tv_next).performClick();
+        // the payment service tells the server the order is paid, then WeChat answers the app
+        List<String> orders = RankRechargeEndpoints.orders(serverRule.server);
+        ServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        RankRechargeEndpoints.credit(serverRule.server, orders.get(orders.size() - 1));
+        int gold = me.gold;
+        weChatAnswers();
+
+        assertNull(daily.getChildFragmentManager().findFragmentByTag("payDialogDaily"));
+        ServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第2次"));
+        ServerRule.await(() -> String.valueOf(gold).equals(UserInfoUtil.getUserInfoBean().getInfo().getGold()));
+        assertTrue(((TextView) page.findViewById(com.cytemex.msh.R.id.tv_selected_status)).getText().toString().contains("1/3"));
+    }
+
+    @Test
+    public void cardsTabListsTheDayCardsOfTheGoldList() throws Exception {
+        serverRule.login();
+        RechargeListFragment cards = host(RechargeListFragment.getInstance(4));
+        RecyclerView rows = cards.getView().findViewById(R.id.ry_data);
+        ServerRule.await(() -> rows.getAdapter().getItemCount() == 3); // week and month card, footer
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        TextView text = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money_to_coin);
+        assertEquals("连续7日每日再领200币", text.getText().toString());
+    }
+
+    @Test
+    public void countdownShowsWholeHoursAndMinutes() {
+        assertEquals("01:00:00", PayDialog.timeConversion(3600));
+        assertEquals("01:01:00", PayDialog.timeConversion(3660));
+        assertEquals("00:29:59", PayDialog.timeConversion(1799));
+    }
+}
