@@ -20,7 +20,10 @@ public class RankRechargeEndpoints {
     /** Prize coins by ranking (1st, 2nd, 3rd; 4th to 10th get the last). */
     static final int[] PRIZES = {500, 300, 200, 100};
 
-    /** Catalogue: id, title, charge_type, price (yuan), coins, daily coins (cards), kind (0 gold, 1 diamond, 2 PK card). */
+    /**
+     * Catalogue: id, title, charge_type, price (yuan), coins, daily coins (cards), kind (0 gold,
+     * 1 diamond, 2 PK card, 3 a continuous-recharge day as market/charge/continuous lists it).
+     */
     static final Object[][] ITEMS = {
             {1, "首充礼包", 1, 6, 600, 0, 0},
             {2, "限时活动", 2, 30, 3300, 0, 0},
@@ -32,6 +35,10 @@ public class RankRechargeEndpoints {
             {21, "钻石", 2, 6, 60, 0, 1},
             {22, "钻石", 2, 30, 330, 0, 1},
             {23, "钻石", 2, 98, 1100, 0, 1},
+            {501, "连充第1天", 0, 6, 600, 0, 3}, {502, "连充第2天", 0, 12, 1200, 0, 3},
+            {503, "连充第3天", 0, 18, 1800, 0, 3}, {504, "连充第4天", 0, 24, 2400, 0, 3},
+            {505, "连充第5天", 0, 30, 3000, 0, 3}, {506, "连充第6天", 0, 36, 3600, 0, 3},
+            {507, "连充第7天", 0, 42, 4200, 0, 3},
     };
 
     /** Daily tiers: id, title, price (yuan), purchases a day, coins of the first purchase. */

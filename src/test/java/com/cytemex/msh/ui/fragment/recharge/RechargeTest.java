@@ -15,7 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.commonui.R;
+import com.cytemex.msh.weight.ContinuousRechargeDialog;
 import com.cytemex.msh.wxapi.WXPayEntryActivity;
+import com.jaldador.netword.bean.ContinuousRechargeBean;
+import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.ServerRule;
 import com.jaldador.netword.utils.UserInfoUtil;
 import com.jaldador.netword.weight.PayDialog;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -47,11 +51,15 @@ public class RechargeTest {
         WXAPIFactory.StandIn.paid = false;
     }
 
-    private <T extends Fragment> T host(T fragment) throws InterruptedException {
+    private void open() throws InterruptedException {
         UserInfoUtil.getUserInfo2();
         ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WxUtil.initUtils(activity);
+    }
+
+    private <T extends Fragment> T host(T fragment) throws InterruptedException {
+        open();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
@@ -137,6 +145,19 @@ public class RechargeTest {
         rows.layout(0, 0, 1080, 1920);
         TextView text = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money_to_coin);
         assertEquals("连续7日每日再领200币", text.getText().toString());
+    }
+
+    @Test
+    public void continuousRechargeDialogOrdersTodaysStep() throws Exception {
+        serverRule.login();
+        open();
+        ContinuousRechargeBean bean = RetrofitUtils.getInstance().getContinuousRecharge().toBlocking().first().data;
+        new ContinuousRechargeDialog(activity, bean).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(com.cytemex.msh.R.id.tv_next).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.getSupportFragmentManager().findFragmentByTag("payDialog").getView();
+        ServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
     }
 
     @Test
