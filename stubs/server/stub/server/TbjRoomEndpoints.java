@@ -12,9 +12,10 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Coin-pusher rooms of the game server stand-in: watching (look, presence, leave, show), playing
  * (start, stop, room-aware coin frames), the reservation queue, lock and contract, free rooms to
- * switch to, energy boxes, barrage and loudspeaker, winners, repair reports. Every change of a
- * room goes out as a relay frame ("game", "reserve", "lock", "contract", "roomlook") to all
- * clients, as the real relay does.
+ * switch to, energy boxes, winners, repair reports. Calls for other rooms go on to the arcade's
+ * handlers; the room-independent lists (barrages, box goods, repair reasons, loudspeaker) are the
+ * arcade's. Every change of a room goes out as a relay frame ("game", "reserve", "lock",
+ * "contract", "roomlook") to all clients, as the real relay does.
  */
 public class TbjRoomEndpoints {
 
@@ -94,8 +95,8 @@ public class TbjRoomEndpoints {
     }
 
     public static void register(GameServer server) {
-        server.route("game/room/look", request -> look(server, request));
-        server.route("game/room/presence", request -> {
+        roomRoute(server, "game/room/look", request -> look(server, request));
+        roomRoute(server, "game/room/presence", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("id", 0));
             synchronized (room) {
@@ -104,7 +105,7 @@ public class TbjRoomEndpoints {
                 return GameServer.map("accepted", accepted, "presence_session", accepted ? session : null);
             }
         });
-        server.route("game/room/leave", request -> {
+        roomRoute(server, "game/room/leave", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("id", request.integer("room_id", 0)));
             synchronized (room) {
@@ -114,7 +115,7 @@ public class TbjRoomEndpoints {
             }
             return null;
         });
-        server.route("game/room/show", request -> show(server, room(server, request.integer("id", 0)), request.user()));
+        roomRoute(server, "game/room/show", request -> show(server, room(server, request.integer("id", 0)), request.user()));
         server.route("game/room/roomlook", request -> {
             Room room = room(server, request.integer("room_id", request.integer("id", 0)));
             synchronized (room) {
@@ -134,13 +135,13 @@ public class TbjRoomEndpoints {
             }
             return GameServer.map("data", free);
         });
-        server.route("game/room/is_enter", request -> {
+        roomRoute(server, "game/room/is_enter", request -> {
             request.requireUser();
             room(server, request.integer("id", 0));
             return null;
         });
-        server.route("game/play/start", request -> start(server, request));
-        server.route("game/play/stop", request -> {
+        roomRoute(server, "game/play/start", request -> start(server, request));
+        roomRoute(server, "game/play/stop", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("room_id", 0));
             synchronized (room) {
@@ -158,7 +159,7 @@ public class TbjRoomEndpoints {
             }
             return null;
         });
-        server.route("game/reserve/store", request -> {
+        roomRoute(server, "game/reserve/store", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("room_id", 0));
             synchronized (room) {
@@ -172,7 +173,7 @@ public class TbjRoomEndpoints {
             }
             return null;
         });
-        server.route("game/reserve/cancel", request -> {
+        roomRoute(server, "game/reserve/cancel", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("room_id", 0));
             synchronized (room) {
@@ -181,7 +182,7 @@ public class TbjRoomEndpoints {
             }
             return null;
         });
-        server.route("game/reserve/mymingci", request -> {
+        roomRoute(server, "game/reserve/mymingci", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("room_id", 0));
             synchronized (room) {
@@ -216,23 +217,7 @@ public class TbjRoomEndpoints {
             // The payment itself happens in the payment service, which answers unpaid here.
             return GameServer.map("payInfo", "order_no=" + request.string("order_no"));
         });
-        server.route("game/barrage/index", request -> {
-            List<Object> list = new ArrayList<>();
-            list.add(GameServer.map("id", 1, "title", "加油", "message", "加油！", "image", ""));
-            list.add(GameServer.map("id", 2, "title", "666", "message", "666", "image", ""));
-            list.add(GameServer.map("id", 3, "title", "好运", "message", "祝你好运！", "image", ""));
-            return list;
-        });
-        server.route("energy/boxgoods", request -> {
-            List<Object> goods = new ArrayList<>();
-            for (int[] box : BOXES) {
-                if (box[0] == request.integer("box_id", request.integer("id", 0))) {
-                    goods.add(GameServer.map("id", box[0], "name", box[2] + "金币", "image", "", "rate", "100%"));
-                }
-            }
-            return goods;
-        });
-        server.route("energy/drawprize", request -> {
+        roomRoute(server, "energy/drawprize", request -> {
             Account account = request.requireUser();
             Room room = room(server, request.integer("room_id", 0));
             int boxId = request.integer("box_id", 0);
@@ -260,8 +245,7 @@ public class TbjRoomEndpoints {
             request.requireUser();
             throw new GameServer.ApiException(400, "奖励不存在");
         });
-        server.route("game/play/fix_list", request -> List.of("不出币", "画面卡顿", "推板不动", "其他故障"));
-        server.route("game/play/fix", request -> {
+        roomRoute(server, "game/play/fix", request -> {
             request.requireUser();
             if (request.string("reason") == null) {
                 throw new GameServer.ApiException(400, "请选择故障原因");
@@ -269,28 +253,20 @@ public class TbjRoomEndpoints {
             System.out.println("game server: repair report room " + request.string("room_id") + ": " + request.string("reason"));
             return null;
         });
-        server.route("user/yueka/consume", request -> {
-            Account account = request.requireUser();
-            String message = request.string("message");
-            if (message == null || message.trim().isEmpty()) {
-                throw new GameServer.ApiException(400, "请输入内容");
-            }
-            server.pushAll(GameServer.map("type", "xlb", "room_id", request.integer("room_id", 0),
-                    "message", account.nickname + "：" + message, "xid", request.integer("yid", 0)));
-            return null;
-        });
         server.onFrame("coin", (account, frame) -> coin(server, account, frame));
         server.onFrame("coin2", (account, frame) -> coin(server, account, frame));
-        server.onFrame("barrage", (account, frame) -> {
-            if (account == null) {
-                return;
-            }
-            int id = frame.has("barrage_id") ? frame.get("barrage_id").getAsInt() : 0;
-            String[] texts = {"", "加油！", "666", "祝你好运！"};
-            String content = id > 0 && id < texts.length ? texts[id] : "";
-            server.pushAll(GameServer.map("type", "barrage", "room_id", frame.get("room_id").getAsInt(),
-                    "barrage_type", 2, "nickname", account.nickname, "avatar", account.avatar,
-                    "content", content, "imgage", ""));
+    }
+
+    /**
+     * Serves path for coin-pusher rooms and hands calls for other rooms (the arcade's) to the
+     * handler registered before.
+     */
+    static void roomRoute(GameServer server, String path, GameServer.Handler mine) {
+        GameServer.Handler other = server.handler(path);
+        server.route(path, request -> {
+            boolean play = !path.startsWith("game/room/");
+            int id = play ? request.integer("room_id", request.integer("id", 0)) : request.integer("id", request.integer("room_id", 0));
+            return other == null || rooms(server).byId.containsKey(id) ? mine.handle(request) : other.handle(request);
         });
     }
 
