@@ -124,10 +124,12 @@ public class TbjRoomEndpoints {
             }
         });
         server.route("game/room/kxroom", request -> {
+            Account me = request.user();
             List<Object> free = new ArrayList<>();
             for (Room room : rooms(server).byId.values()) {
                 synchronized (room) {
-                    if (room.gameUid == 0 && !room.locked()) {
+                    // Idle machines other than the one the caller is in.
+                    if (room.gameUid == 0 && !room.locked() && (me == null || !room.lookers.containsKey(me.uid))) {
                         free.add(GameServer.map("id", room.id, "title", room.title, "image", "", "type", 0,
                                 "model", room.model, "multiple", room.multiple, "status", 1));
                     }

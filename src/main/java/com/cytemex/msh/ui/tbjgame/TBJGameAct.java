@@ -1916,7 +1916,7 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
                         showToast("可兑换金币不足10个，自动投币已停止");
                         return;
                     }
-                    HashMap params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     params.put("coins", rate);
                     final int convertedCoins = rate;
                     RetrofitUtils.getInstance().convert(params)

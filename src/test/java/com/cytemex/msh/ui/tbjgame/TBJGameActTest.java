@@ -1,0 +1,202 @@
+package com.cytemex.msh.ui.tbjgame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.common_utils.ClickUtils;
+import com.android.common_utils.socket.WsUtils;
+import com.android.commonui.weight.DanmuView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cytemex.msh.R;
+import com.cytemex.msh.ui.tbjgame.dialog.DanmuDialog;
+import com.cytemex.msh.ui.tbjgame.fragment.DanMuFrament;
+import com.google.gson.JsonObject;
+import com.jaldador.netword.bean.ConfigBean;
+import com.jaldador.netword.bean.GameRoomBean;
+import com.jaldador.netword.utils.CacheDataUtils;
+import com.jaldador.netword.utils.GsonUtils;
+import com.jaldador.netword.utils.UserInfoUtil;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+
+import java.util.function.BooleanSupplier;
+
+import stub.server.Account;
+import stub.server.GameServerRule;
+import stub.server.TbjRoomEndpoints;
+
+/** The coin-pusher room against the game server stand-in and its relay. */
+@RunWith(RobolectricTestRunner.class)
+public class TBJGameActTest {
+    @Rule
+    public GameServerRule gameServer = new GameServerRule();
+    private Account me;
+    private TBJGameAct act;
+
+    @Before
+    public void signIn() throws Exception {
+        // The tap throttle's clock starts again with every test.
+        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
+        me = gameServer.server.newAccount();
+        UserInfoUtil.clearUserInfo();
+        UserInfoUtil.setToken(gameServer.server.issueToken(me));
+        UserInfoUtil.getUserInfo2();
+        await(() -> UserInfoUtil.getUserInfoBean() != null);
+        CacheDataUtils.setCache("getConfig", GsonUtils.getInstance().fromJson("{\"look_status\":0}", ConfigBean.class));
+        WsUtils.setUid(String.valueOf(me.uid));
+        WsUtils.getInstance();
+        await(() -> gameServer.server.relayConnected(me.uid));
+    }
+
+    private TbjRoomEndpoints.Room room(int id) {
+        return TbjRoomEndpoints.rooms(gameServer.server).byId.get(id);
+    }
+
+    private void enter(int roomId) throws Exception {
+        GameRoomBean.DataDTO dto = new GameRoomBean.DataDTO();
+        dto.setId(roomId);
+        dto.setTitle(room(roomId).title);
+        dto.setModel(1);
+        Intent intent = new Intent(Robolectric.setupActivity(android.app.Activity.class), TBJGameAct.class).putExtra("data", dto);
+        act = Robolectric.buildActivity(TBJGameAct.class, intent).setup().get();
+        await(() -> room(roomId).title.equals(text(R.id.tv_room_name)));
+    }
+
+    private void startGame() throws Exception {
+        enter(1);
+        click(R.id.lin_yy);
+        await(() -> room(1).gameUid == me.uid && act.findViewById(R.id.lin_tb).getVisibility() == View.VISIBLE);
+        // The start puts one coin in.
+        await(() -> "余额：999".equals(text(R.id.tv_room_setting_03)));
+    }
+
+    /** A tap a second after the last one (the room throttles taps). */
+    private void click(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        act.findViewById(id).performClick();
+    }
+
+    private String text(int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    private static void sure() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void enterAndStart() throws Exception {
+        enter(1);
+        assertTrue(room(1).lookers.containsKey(me.uid));
+        assertEquals("开始游戏", text(R.id.tv_room_state));
+        startGame();
+        assertEquals(View.VISIBLE, act.findViewById(R.id.rl_timer).getVisibility());
+    }
+
+    @Test
+    public void coinFrameChangesBalance() throws Exception {
+        startGame();
+        click(R.id.tv_tb_5);
+        JsonObject frame = gameServer.server.awaitFrame("coin", 5000);
+        while (frame != null && frame.get("coins").getAsInt() != 5) frame = gameServer.server.awaitFrame("coin", 5000);
+        assertEquals(1, frame.get("room_id").getAsInt());
+        await(() -> "余额：994".equals(text(R.id.tv_room_setting_03)));
+        assertEquals(994, me.gold);
+    }
+
+    @Test
+    public void backSettlesTheGame() throws Exception {
+        startGame();
+        act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sure();
+        await(() -> room(1).gameUid == 0 && act.isFinishing());
+    }
+
+    @Test
+    public void reserveOccupiedRoom() throws Exception {
+        Account other = gameServer.server.newAccount();
+        room(1).gameUid = other.uid;
+        room(1).playUntil = System.currentTimeMillis() + 600_000;
+        enter(1);
+        assertEquals("预约游戏", text(R.id.tv_room_state));
+        click(R.id.lin_yy);
+        sure();
+        await(() -> room(1).reserves.contains(me.uid) && "取消预约".equals(text(R.id.tv_room_state)));
+        await(() -> "当前排队位置:1".equals(text(R.id.tv_yy_count)));
+    }
+
+    @Test
+    public void switchMachineLoadsTheNewRoom() throws Exception {
+        enter(1);
+        click(R.id.lin_qie_huan);
+        await(() -> act.findViewById(R.id.rome_kong_xian_linear).getVisibility() == View.VISIBLE);
+        click(R.id.kong_xian_join);
+        await(() -> "推币机2号".equals(text(R.id.tv_room_name)));
+        await(() -> room(2).lookers.containsKey(me.uid) && !room(1).lookers.containsKey(me.uid));
+    }
+
+    @Test
+    public void barrageSentAndReceived() throws Exception {
+        enter(1);
+        click(R.id.lin_danmu);
+        shadowOf(Looper.getMainLooper()).idle();
+        DanmuDialog dialog = (DanmuDialog) act.getSupportFragmentManager().findFragmentByTag("DanmuDialog");
+        DanMuFrament page = null;
+        for (Fragment f : dialog.getChildFragmentManager().getFragments()) {
+            if (f instanceof DanMuFrament && page == null) page = (DanMuFrament) f;
+        }
+        RecyclerView list = page.getView().findViewById(R.id.ry_damu);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        // The relay answers with the barrage for the room, which crosses the screen.
+        ViewGroup overlay = act.findViewById(R.id.rl_back);
+        boolean[] shown = new boolean[1];
+        overlay.setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown[0] |= child instanceof DanmuView;
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
+        JsonObject frame = gameServer.server.awaitFrame("barrage", 5000);
+        assertEquals(1, frame.get("room_id").getAsInt());
+        await(() -> shown[0]);
+    }
+}
