@@ -29,6 +29,7 @@ import com.jaldador.netword.utils.CacheDataUtils;
 import com.jaldador.netword.utils.GsonUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,12 +55,17 @@ public class TBJGameActTest {
     private Account me;
     private TBJGameAct act;
 
+    /** The tap throttle's clock starts again with every test, its last tap must too. */
     @Before
-    public void signIn() throws Exception {
-        // The tap throttle's clock starts again with every test.
+    @After
+    public void resetTapThrottle() throws Exception {
         java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+    }
+
+    @Before
+    public void signIn() throws Exception {
         me = gameServer.server.newAccount();
         UserInfoUtil.clearUserInfo();
         UserInfoUtil.setToken(gameServer.server.issueToken(me));
