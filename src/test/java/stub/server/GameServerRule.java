@@ -1,13 +1,24 @@
 package stub.server;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.common_utils.ClickUtils;
 import com.android.common_utils.socket.WsUtils;
+import com.jaldador.netword.modules.RetrofitUtils;
+import com.jaldador.netword.utils.UserInfoUtil;
 
 import org.junit.rules.ExternalResource;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the game server stand-in on free ports for a test and points the app at it:
  * RetrofitUtils.baseUrl (…/api/), baseUrl2 and baseUrl3 (the origin) and WsUtils' relay address.
- * Afterwards it closes the app's relay connection, if one was made, and stops the server.
+ * Each test starts as a fresh app process would: no user, no relay connection, no tap seen yet
+ * (the test clock restarts per test, the tap throttle's static time must too).
  * Use: {@code @Rule public GameServerRule gameServer = new GameServerRule();} then
  * {@code gameServer.server} for accounts, tokens and {@code push(uid, frame)}.
  */
@@ -16,23 +27,65 @@ public class GameServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        reset();
         server = new GameServer().start();
-        // Set through reflection while RetrofitUtils is still outside the build.
-        try {
-            Class<?> retrofitUtils = Class.forName("com.jaldador.netword.modules.RetrofitUtils");
-            retrofitUtils.getField("baseUrl").set(null, server.apiUrl());
-            retrofitUtils.getField("baseUrl2").set(null, server.origin());
-            retrofitUtils.getField("baseUrl3").set(null, server.origin());
-        } catch (ClassNotFoundException ignored) {
-        }
+        RetrofitUtils.baseUrl = server.apiUrl();
+        RetrofitUtils.baseUrl2 = server.origin();
+        RetrofitUtils.baseUrl3 = server.origin();
         WsUtils.setRelayUrl(server.relayUrl());
     }
 
     @Override
     protected void after() {
-        if (server.relayConnections() > 0) {
-            WsUtils.getInstance().closeConnect();
+        try {
+            reset();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         server.stop();
+    }
+
+    private static void reset() throws Exception {
+        Field relay = WsUtils.class.getDeclaredField("wsUtils");
+        relay.setAccessible(true);
+        if (relay.get(null) != null) {
+            WsUtils.getInstance().closeConnect();
+        }
+        Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        UserInfoUtil.clearUserInfo();
+    }
+
+    /** A new account, signed in (its token carried by every request). */
+    public Account login() {
+        Account account = server.newAccount();
+        UserInfoUtil.setToken(server.issueToken(account));
+        return account;
+    }
+
+    /** What the home screen has done before a room opens: signed in, user read, relay joined if asked. */
+    public Account signIn(boolean relay) throws InterruptedException {
+        Account account = login();
+        UserInfoUtil.getUserInfo2();
+        await(() -> UserInfoUtil.getUserInfoBean() != null);
+        if (relay) {
+            WsUtils.setUid(String.valueOf(account.uid));
+            WsUtils.getInstance();
+            await(() -> server.relayConnected(account.uid));
+        }
+        return account;
+    }
+
+    /** Runs the main looper until done holds (replies arrive from the io threads). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 }

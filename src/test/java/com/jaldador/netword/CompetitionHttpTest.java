@@ -1,5 +1,6 @@
 package com.jaldador.netword;
 
+import stub.server.GameServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,14 +23,14 @@ import rx.Observable;
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionHttpTest {
     @Rule
-    public ServerRule rule = new ServerRule();
+    public GameServerRule rule = new GameServerRule();
 
     private static <T> CompetitionHttp.Failure fail(Observable<Data<T>> call) throws InterruptedException {
         CompetitionHttp.Failure[] failure = new CompetitionHttp.Failure[1];
         CompetitionHttp.mutate(call, value -> {
             throw new AssertionError("succeeded");
         }, f -> failure[0] = f);
-        ServerRule.await(() -> failure[0] != null);
+        GameServerRule.await(() -> failure[0] != null);
         return failure[0];
     }
 

@@ -1,5 +1,6 @@
 package com.jaldador.netword;
 
+import stub.server.GameServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -25,7 +26,7 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class CustomObserverTest {
     @Rule
-    public ServerRule rule = new ServerRule();
+    public GameServerRule rule = new GameServerRule();
 
     /** Records which way the observer routed a reply. */
     static class Recorder<T> extends CustomObserver<T> {
@@ -57,7 +58,7 @@ public class CustomObserverTest {
     private static <T> Recorder<T> run(Observable<T> call) throws InterruptedException {
         Recorder<T> recorder = new Recorder<>();
         call.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(recorder);
-        ServerRule.await(recorder::done);
+        GameServerRule.await(recorder::done);
         return recorder;
     }
 

@@ -1,5 +1,6 @@
 package com.jaldador.netword;
 
+import stub.server.GameServerRule;
 import static org.junit.Assert.assertEquals;
 
 import com.jaldador.netword.eventbus.GetNewUserInfoBus;
@@ -18,7 +19,7 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoUtilTest {
     @Rule
-    public ServerRule rule = new ServerRule();
+    public GameServerRule rule = new GameServerRule();
 
     public static class Screen {
         int userEvents;
@@ -43,7 +44,7 @@ public class UserInfoUtilTest {
         EventBus.getDefault().register(screen);
         try {
             UserInfoUtil.getUserInfo();
-            ServerRule.await(() -> screen.userEvents == 1 && screen.vipEvents == 1);
+            GameServerRule.await(() -> screen.userEvents == 1 && screen.vipEvents == 1);
             assertEquals(String.valueOf(account.uid), UserInfoUtil.getUuid());
             assertEquals("1000", UserInfoUtil.getUserInfoBean().getInfo().getGold());
             assertEquals("120", UserInfoUtil.getUserVipLevelBean().getCharge());
@@ -51,7 +52,7 @@ public class UserInfoUtilTest {
             // The wallet refresh is not throttled: a spend on the server shows at once.
             account.spend(300);
             UserInfoUtil.getUserInfo2();
-            ServerRule.await(() -> screen.userEvents == 2);
+            GameServerRule.await(() -> screen.userEvents == 2);
             assertEquals("700", UserInfoUtil.getUserInfoBean().getInfo().getGold());
         } finally {
             EventBus.getDefault().unregister(screen);

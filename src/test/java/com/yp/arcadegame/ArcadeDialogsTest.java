@@ -35,34 +35,34 @@ public class ArcadeDialogsTest {
 
     @Test
     public void luckySpinPaysTheMultipliedDrawAndCountsDown() throws Exception {
-        Account me = ArcadeRooms.signIn(gameServer.server, false);
+        Account me = ArcadeRooms.signIn(gameServer, false);
         ZhuanZhuanDialog spin = new ZhuanZhuanDialog(host());
         spin.show();
         TextView left = spin.findViewById(R.id.zhuan_zhuan_num_text);
-        ArcadeRooms.await(() -> "剩余3次".equals(left.getText().toString()));
+        GameServerRule.await(() -> "剩余3次".equals(left.getText().toString()));
 
         ArcadeRooms.tap(spin.findViewById(R.id.zhuan_zhuan_btn));
-        ArcadeRooms.await(() -> "剩余2次".equals(left.getText().toString()));
+        GameServerRule.await(() -> "剩余2次".equals(left.getText().toString()));
         // After the reels stop, the prize dialog shows the draw times the multiplier.
-        ArcadeRooms.await(() -> ShadowDialog.getLatestDialog() != spin);
+        GameServerRule.await(() -> ShadowDialog.getLatestDialog() != spin);
         String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zhuan_zhuan_prize_text)).getText().toString();
         assertEquals(1000 + Integer.parseInt(prize), me.gold);
     }
 
     @Test
     public void backpackItemExchangesAfterConfirmation() throws Exception {
-        Account me = ArcadeRooms.signIn(gameServer.server, false);
+        Account me = ArcadeRooms.signIn(gameServer, false);
         KeFuAct host = host();
         BeiBaoDialog backpack = new BeiBaoDialog();
         backpack.show(host.getSupportFragmentManager(), "beiBaoDialog");
         host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView list = backpack.getDialog().findViewById(R.id.bei_bao_recycler);
-        ArcadeRooms.await(() -> list.getChildCount() == 2);
+        GameServerRule.await(() -> list.getChildCount() == 2);
 
         ArcadeRooms.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Dialog confirm = ShadowDialog.getLatestDialog();
         ArcadeRooms.tap(confirm.findViewById(com.android.commonui.R.id.commonui_dialog_sure));
-        ArcadeRooms.await(() -> list.getChildCount() == 1);
+        GameServerRule.await(() -> list.getChildCount() == 1);
         assertEquals("兑换成功，获得100金币", ShadowToast.getTextOfLatestToast());
         assertEquals(1100, me.gold);
     }

@@ -30,7 +30,7 @@ public class ArcadeGameActTest {
 
     @Test
     public void seatsComeFromTheServerAndATappedSeatOpensItsPlayRoom() throws Exception {
-        ArcadeRooms.signIn(gameServer.server, false);
+        ArcadeRooms.signIn(gameServer, false);
         Account other = gameServer.server.newAccount();
         ArcadeEndpoints.state(gameServer.server);
         ArcadeEndpoints.seatPlayer(gameServer.server, 101, 2, other);
@@ -41,7 +41,7 @@ public class ArcadeGameActTest {
         ArcadeGameAct act = controller.get();
         LinearLayout seats = act.findViewById(R.id.lin_seat);
         // Seat 2 is taken: its avatar leaves the empty-seat picture once the seats arrive.
-        ArcadeRooms.await(() -> shadowOf(((ImageView) ((ViewGroup) seats.getChildAt(1)).getChildAt(0)).getDrawable())
+        GameServerRule.await(() -> shadowOf(((ImageView) ((ViewGroup) seats.getChildAt(1)).getChildAt(0)).getDrawable())
                 .getCreatedFromResId() != R.mipmap.icon_seat_null);
         assertEquals(R.mipmap.icon_seat_null, shadowOf(((ImageView) ((ViewGroup) seats.getChildAt(0)).getChildAt(0)).getDrawable()).getCreatedFromResId());
 

@@ -46,15 +46,15 @@ public class ArcadeGameStartActTest {
     /** Starts a game on seat 1 and waits for the play controls. */
     private ArcadeGameStartAct startPlaying() throws Exception {
         ArcadeGameStartAct act = open(1);
-        ArcadeRooms.await(() -> "开始游戏".equals(text(act, R.id.tv_room_state)));
+        GameServerRule.await(() -> "开始游戏".equals(text(act, R.id.tv_room_state)));
         ArcadeRooms.tap(act.findViewById(R.id.lin_yy));
-        ArcadeRooms.await(() -> act.findViewById(R.id.lin_control).getVisibility() == View.VISIBLE);
+        GameServerRule.await(() -> act.findViewById(R.id.lin_control).getVisibility() == View.VISIBLE);
         return act;
     }
 
     @Test
     public void startCoinWithCooldownAndSettle() throws Exception {
-        Account me = ArcadeRooms.signIn(gameServer.server, true);
+        Account me = ArcadeRooms.signIn(gameServer, true);
         ArcadeGameStartAct act = startPlaying();
 
         ArcadeRooms.tap(act.findViewById(R.id.tv_tb));
@@ -65,7 +65,7 @@ public class ArcadeGameStartActTest {
         assertEquals(3, frame.getAsJsonObject("data").get("action").getAsInt());
         assertEquals(100, frame.getAsJsonObject("data").get("num").getAsInt());
         // The server's "coin" answer moves the shown balance.
-        ArcadeRooms.await(() -> "900".equals(text(act, R.id.tv_room_setting_03)));
+        GameServerRule.await(() -> "900".equals(text(act, R.id.tv_room_setting_03)));
         assertEquals(900, me.gold);
 
         // The 100-coin cooldown now blocks the next insert in the tip dialog.
@@ -73,7 +73,7 @@ public class ArcadeGameStartActTest {
         Dialog again = ShadowDialog.getLatestDialog();
         ArcadeRooms.tap(again.findViewById(R.id.btn10));
         ArcadeRooms.tap(again.findViewById(R.id.tv_next));
-        ArcadeRooms.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().matches("请\\ds后投币"));
+        GameServerRule.await(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().matches("请\\ds后投币"));
         again.dismiss();
 
         // Leaving asks first, then settles over the relay and stops the game.
@@ -83,7 +83,7 @@ public class ArcadeGameStartActTest {
         JsonObject settle = gameServer.server.awaitFrame("control", 10_000);
         assertEquals(4, settle.getAsJsonObject("data").get("action").getAsInt());
         // The settlement frame ("coinjj") shows the points won.
-        ArcadeRooms.await(() -> ShadowDialog.getLatestDialog() != exit
+        GameServerRule.await(() -> ShadowDialog.getLatestDialog() != exit
                 && ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg) != null
                 && ((TextView) ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg)).getText().toString().contains("200积分"));
         assertEquals(200, me.integral);
@@ -93,7 +93,7 @@ public class ArcadeGameStartActTest {
 
     @Test
     public void directionPressAndReleaseReachTheRelay() throws Exception {
-        ArcadeRooms.signIn(gameServer.server, true);
+        ArcadeRooms.signIn(gameServer, true);
         ArcadeGameStartAct act = startPlaying();
         View left = act.findViewById(R.id.iv_left);
         left.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));

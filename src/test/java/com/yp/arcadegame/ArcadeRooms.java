@@ -4,36 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.android.common_utils.socket.WsUtils;
 import com.jaldador.netword.bean.ConfigBean;
 import com.jaldador.netword.bean.GameRoomBean;
 import com.jaldador.netword.utils.CacheDataUtils;
-import com.jaldador.netword.utils.UserInfoUtil;
-
-import java.util.function.BooleanSupplier;
 
 import stub.server.Account;
-import stub.server.GameServer;
+import stub.server.GameServerRule;
 
 /** What the home screen has done before a room opens: signed in, user read, config cached, relay joined. */
 final class ArcadeRooms {
 
-    static Account signIn(GameServer server, boolean relay) throws Exception {
-        // A fresh app process: the tap throttle has seen no tap yet (the test clock restarts per test).
-        java.lang.reflect.Field last = com.android.common_utils.ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        UserInfoUtil.clearUserInfo();
-        Account account = server.newAccount();
-        UserInfoUtil.setToken(server.issueToken(account));
-        UserInfoUtil.getUserInfo2();
-        await(() -> UserInfoUtil.getUserInfoBean() != null);
+    static Account signIn(GameServerRule rule, boolean relay) throws Exception {
+        Account account = rule.signIn(relay);
         CacheDataUtils.setCache("getConfig", new ConfigBean());
-        if (relay) {
-            WsUtils.setUid(String.valueOf(account.uid));
-            WsUtils.getInstance();
-            await(() -> server.relayConnected(account.uid));
-        }
         return account;
     }
 
@@ -48,17 +31,5 @@ final class ArcadeRooms {
     static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         view.performClick();
-    }
-
-    /** Runs the main looper until done holds (replies come back on io threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 }

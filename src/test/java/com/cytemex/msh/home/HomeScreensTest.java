@@ -18,7 +18,7 @@ import com.cytemex.msh.R;
 import com.cytemex.msh.ui.activit.home.IncentiveAct;
 import com.cytemex.msh.ui.activit.home.JFDHAct;
 import com.cytemex.msh.ui.activit.home.MessageManagerAct;
-import com.jaldador.netword.ServerRule;
+import stub.server.GameServerRule;
 import com.jaldador.netword.utils.UserInfoUtil;
 
 import org.junit.Rule;
@@ -36,7 +36,7 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     @Rule
-    public ServerRule rule = new ServerRule();
+    public GameServerRule rule = new GameServerRule();
 
     @Test
     public void pointsExchangeRefusesEmptyAndTooLargeThenConverts() throws Exception {
@@ -44,7 +44,7 @@ public class HomeScreensTest {
         account.integral = 1000;
         JFDHAct act = Robolectric.buildActivity(JFDHAct.class).setup().get();
         TextView points = act.findViewById(R.id.room_ji_fen);
-        ServerRule.await(() -> "1000".contentEquals(points.getText()));
+        GameServerRule.await(() -> "1000".contentEquals(points.getText()));
         EditText amount = act.findViewById(R.id.ed_nav);
 
         act.findViewById(R.id.tv_next).performClick();
@@ -59,7 +59,7 @@ public class HomeScreensTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         act.findViewById(R.id.tv_next).performClick();
         RecyclerView history = act.findViewById(R.id.ry_data);
-        ServerRule.await(() -> history.getAdapter().getItemCount() == 1 && "700".contentEquals(points.getText()));
+        GameServerRule.await(() -> history.getAdapter().getItemCount() == 1 && "700".contentEquals(points.getText()));
         assertEquals(1030, account.gold);
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
     }
@@ -69,11 +69,11 @@ public class HomeScreensTest {
         rule.login();
         MessageManagerAct act = Robolectric.buildActivity(MessageManagerAct.class).setup().get();
         RecyclerView list = act.findViewById(R.id.ry_data);
-        ServerRule.await(() -> list.getAdapter().getItemCount() == 2);
+        GameServerRule.await(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
-        ServerRule.await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        GameServerRule.await(() -> shadowOf(act).peekNextStartedActivity() != null);
         Intent next = shadowOf(act).getNextStartedActivity();
         assertEquals(WebFontAct.class.getName(), next.getComponent().getClassName());
         assertNotNull(next.getExtras());
@@ -83,14 +83,14 @@ public class HomeScreensTest {
     public void inviteShareShowsTheQrCodeOfTheShareUrl() throws Exception {
         rule.login();
         UserInfoUtil.getUserInfo();
-        ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
         IncentiveAct act = Robolectric.buildActivity(IncentiveAct.class).setup().get();
         TextView people = act.findViewById(R.id.tv_people_nub);
-        ServerRule.await(() -> "2".contentEquals(people.getText()));
+        GameServerRule.await(() -> "2".contentEquals(people.getText()));
         act.findViewById(R.id.tv_copy).performClick();
-        ServerRule.await(() -> act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog") != null);
+        GameServerRule.await(() -> act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog") != null);
         Fragment dialog = act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog");
         ImageView qr = dialog.getView().findViewById(R.id.pk_share_qr_code);
-        ServerRule.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        GameServerRule.await(() -> qr.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytemex.msh.R;
-import com.jaldador.netword.ServerRule;
+import stub.server.GameServerRule;
 import com.jaldador.netword.utils.UserInfoUtil;
 
 import org.junit.Rule;
@@ -28,11 +28,11 @@ import stub.server.Account;
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
     @Rule
-    public ServerRule serverRule = new ServerRule();
+    public GameServerRule serverRule = new GameServerRule();
 
     private PHFragment open() throws InterruptedException {
         UserInfoUtil.getUserInfo2();
-        ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PHFragment fragment = new PHFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -48,7 +48,7 @@ public class RankTest {
         View page = ph.getChildFragmentManager().getFragments().get(0).getView();
         RecyclerView list = page.findViewById(R.id.ry_data);
         TextView get = page.findViewById(R.id.tv_get);
-        ServerRule.await(() -> get.getVisibility() == View.VISIBLE);
+        GameServerRule.await(() -> get.getVisibility() == View.VISIBLE);
         // three rivals (1500, 900, 400 points) and me: second place, 300 coins to receive
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("2", ((TextView) page.findViewById(R.id.tv_user_rank)).getText().toString());
@@ -57,7 +57,7 @@ public class RankTest {
 
         int gold = me.gold;
         get.performClick();
-        ServerRule.await(() -> "已领取".contentEquals(get.getText()));
+        GameServerRule.await(() -> "已领取".contentEquals(get.getText()));
         assertEquals(gold + 300, me.gold);
         assertFalse(get.isEnabled());
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
@@ -66,12 +66,12 @@ public class RankTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ServerRule.await(() -> "1".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0)
+        GameServerRule.await(() -> "1".contentEquals(((TextView) list.findViewHolderForAdapterPosition(0)
                 .itemView.findViewById(R.id.tv_dz_num)).getText()));
 
         page.findViewById(R.id.ph_zhou_bang_btn).performClick();
         assertEquals("上周奖励", ((TextView) page.findViewById(R.id.tv_jl_type)).getText().toString());
-        ServerRule.await(() -> "领取".contentEquals(get.getText()));
+        GameServerRule.await(() -> "领取".contentEquals(get.getText()));
     }
 
     @Test

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.common_utils.ClickUtils;
-import com.android.common_utils.socket.WsUtils;
 import com.android.commonui.weight.DanmuView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytemex.msh.R;
@@ -27,9 +25,7 @@ import com.jaldador.netword.bean.ConfigBean;
 import com.jaldador.netword.bean.GameRoomBean;
 import com.jaldador.netword.utils.CacheDataUtils;
 import com.jaldador.netword.utils.GsonUtils;
-import com.jaldador.netword.utils.UserInfoUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
-import java.util.function.BooleanSupplier;
 
 import stub.server.Account;
 import stub.server.GameServerRule;
@@ -55,26 +50,10 @@ public class TBJGameActTest {
     private Account me;
     private TBJGameAct act;
 
-    /** The tap throttle's clock starts again with every test, its last tap must too. */
-    @Before
-    @After
-    public void resetTapThrottle() throws Exception {
-        java.lang.reflect.Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
-
     @Before
     public void signIn() throws Exception {
-        me = gameServer.server.newAccount();
-        UserInfoUtil.clearUserInfo();
-        UserInfoUtil.setToken(gameServer.server.issueToken(me));
-        UserInfoUtil.getUserInfo2();
-        await(() -> UserInfoUtil.getUserInfoBean() != null);
+        me = gameServer.signIn(true);
         CacheDataUtils.setCache("getConfig", GsonUtils.getInstance().fromJson("{\"look_status\":0}", ConfigBean.class));
-        WsUtils.setUid(String.valueOf(me.uid));
-        WsUtils.getInstance();
-        await(() -> gameServer.server.relayConnected(me.uid));
     }
 
     private TbjRoomEndpoints.Room room(int id) {
@@ -88,15 +67,15 @@ public class TBJGameActTest {
         dto.setModel(1);
         Intent intent = new Intent(Robolectric.setupActivity(android.app.Activity.class), TBJGameAct.class).putExtra("data", dto);
         act = Robolectric.buildActivity(TBJGameAct.class, intent).setup().get();
-        await(() -> room(roomId).title.equals(text(R.id.tv_room_name)));
+        GameServerRule.await(() -> room(roomId).title.equals(text(R.id.tv_room_name)));
     }
 
     private void startGame() throws Exception {
         enter(1);
         click(R.id.lin_yy);
-        await(() -> room(1).gameUid == me.uid && act.findViewById(R.id.lin_tb).getVisibility() == View.VISIBLE);
+        GameServerRule.await(() -> room(1).gameUid == me.uid && act.findViewById(R.id.lin_tb).getVisibility() == View.VISIBLE);
         // The start puts one coin in.
-        await(() -> "余额：999".equals(text(R.id.tv_room_setting_03)));
+        GameServerRule.await(() -> "余额：999".equals(text(R.id.tv_room_setting_03)));
     }
 
     /** A tap a second after the last one (the room throttles taps). */
@@ -114,14 +93,6 @@ public class TBJGameActTest {
         dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     @Test
     public void enterAndStart() throws Exception {
@@ -139,7 +110,7 @@ public class TBJGameActTest {
         JsonObject frame = gameServer.server.awaitFrame("coin", 5000);
         while (frame != null && frame.get("coins").getAsInt() != 5) frame = gameServer.server.awaitFrame("coin", 5000);
         assertEquals(1, frame.get("room_id").getAsInt());
-        await(() -> "余额：994".equals(text(R.id.tv_room_setting_03)));
+        GameServerRule.await(() -> "余额：994".equals(text(R.id.tv_room_setting_03)));
         assertEquals(994, me.gold);
     }
 
@@ -148,7 +119,7 @@ public class TBJGameActTest {
         startGame();
         act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         sure();
-        await(() -> room(1).gameUid == 0 && act.isFinishing());
+        GameServerRule.await(() -> room(1).gameUid == 0 && act.isFinishing());
     }
 
     @Test
@@ -160,18 +131,18 @@ public class TBJGameActTest {
         assertEquals("预约游戏", text(R.id.tv_room_state));
         click(R.id.lin_yy);
         sure();
-        await(() -> room(1).reserves.contains(me.uid) && "取消预约".equals(text(R.id.tv_room_state)));
-        await(() -> "当前排队位置:1".equals(text(R.id.tv_yy_count)));
+        GameServerRule.await(() -> room(1).reserves.contains(me.uid) && "取消预约".equals(text(R.id.tv_room_state)));
+        GameServerRule.await(() -> "当前排队位置:1".equals(text(R.id.tv_yy_count)));
     }
 
     @Test
     public void switchMachineLoadsTheNewRoom() throws Exception {
         enter(1);
         click(R.id.lin_qie_huan);
-        await(() -> act.findViewById(R.id.rome_kong_xian_linear).getVisibility() == View.VISIBLE);
+        GameServerRule.await(() -> act.findViewById(R.id.rome_kong_xian_linear).getVisibility() == View.VISIBLE);
         click(R.id.kong_xian_join);
-        await(() -> "推币机2号".equals(text(R.id.tv_room_name)));
-        await(() -> room(2).lookers.containsKey(me.uid) && !room(1).lookers.containsKey(me.uid));
+        GameServerRule.await(() -> "推币机2号".equals(text(R.id.tv_room_name)));
+        GameServerRule.await(() -> room(2).lookers.containsKey(me.uid) && !room(1).lookers.containsKey(me.uid));
     }
 
     @Test
@@ -185,7 +156,7 @@ public class TBJGameActTest {
             if (f instanceof DanMuFrament && page == null) page = (DanMuFrament) f;
         }
         RecyclerView list = page.getView().findViewById(R.id.ry_damu);
-        await(() -> list.getAdapter().getItemCount() > 0);
+        GameServerRule.await(() -> list.getAdapter().getItemCount() > 0);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         // The relay answers with the barrage for the room, which crosses the screen.
         ViewGroup overlay = act.findViewById(R.id.rl_back);
@@ -203,6 +174,6 @@ public class TBJGameActTest {
         adapter.getOnItemClickListener().onItemClick(adapter, list, 0);
         JsonObject frame = gameServer.server.awaitFrame("barrage", 5000);
         assertEquals(1, frame.get("room_id").getAsInt());
-        await(() -> shown[0]);
+        GameServerRule.await(() -> shown[0]);
     }
 }

@@ -19,7 +19,7 @@ import com.cytemex.msh.weight.ContinuousRechargeDialog;
 import com.cytemex.msh.wxapi.WXPayEntryActivity;
 import com.jaldador.netword.bean.ContinuousRechargeBean;
 import com.jaldador.netword.modules.RetrofitUtils;
-import com.jaldador.netword.ServerRule;
+import stub.server.GameServerRule;
 import com.jaldador.netword.utils.UserInfoUtil;
 import com.jaldador.netword.weight.PayDialog;
 import com.jaldador.netword.wxutils.WxUtil;
@@ -42,7 +42,7 @@ import stub.server.RankRechargeEndpoints;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
     @Rule
-    public ServerRule serverRule = new ServerRule();
+    public GameServerRule serverRule = new GameServerRule();
 
     private AppCompatActivity activity;
 
@@ -53,7 +53,7 @@ public class RechargeTest {
 
     private void open() throws InterruptedException {
         UserInfoUtil.getUserInfo2();
-        ServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         WxUtil.initUtils(activity);
     }
@@ -67,7 +67,7 @@ public class RechargeTest {
 
     /** WeChat answers by starting the app's WXPayEntryActivity, as the real app would be started. */
     private void weChatAnswers() throws InterruptedException {
-        ServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        GameServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
@@ -79,7 +79,7 @@ public class RechargeTest {
         Account me = serverRule.login();
         RechargeListFragment list = host(RechargeListFragment.getInstance(1));
         RecyclerView rows = list.getView().findViewById(R.id.ry_data);
-        ServerRule.await(() -> rows.getAdapter().getItemCount() == 4); // 3 gold packages and the footer
+        GameServerRule.await(() -> rows.getAdapter().getItemCount() == 4); // 3 gold packages and the footer
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -87,8 +87,8 @@ public class RechargeTest {
 
         PayDialog pay = (PayDialog) list.getChildFragmentManager().findFragmentByTag("payDialog");
         View view = pay.getView();
-        ServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
-        ServerRule.await(() -> ((TextView) view.findViewById(R.id.tv_time)).getText().toString().startsWith("剩余支付时间：00:29:5"));
+        GameServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
+        GameServerRule.await(() -> ((TextView) view.findViewById(R.id.tv_time)).getText().toString().startsWith("剩余支付时间：00:29:5"));
 
         view.findViewById(R.id.pay_check).performClick();
         view.findViewById(R.id.pay_wei_xin).performClick();
@@ -109,7 +109,7 @@ public class RechargeTest {
         DailyContinuousFragment daily = host(DailyContinuousFragment.newInstance());
         View page = daily.getView();
         TextView buy = page.findViewById(com.cytemex.msh.R.id.tv_daily_buy);
-        ServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第1次"));
+        GameServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第1次"));
         assertEquals(3, ((RecyclerView) page.findViewById(com.cytemex.msh.R.id.rv_daily_tiers)).getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) page.findViewById(com.cytemex.msh.R.id.rv_daily_steps)).getAdapter().getItemCount());
 
@@ -117,21 +117,21 @@ public class RechargeTest {
         shadowOf(Looper.getMainLooper()).idle();
         PayDialog pay = (PayDialog) daily.getChildFragmentManager().findFragmentByTag("payDialogDaily");
         View view = pay.getView();
-        ServerRule.await(() -> view.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
+        GameServerRule.await(() -> view.findViewById(R.id.tv_next).getVisibility() == View.VISIBLE);
 
         WXAPIFactory.StandIn.paid = true;
         view.findViewById(R.id.lin_wx).performClick();
         view.findViewById(R.id.tv_next).performClick();
         // the payment service tells the server the order is paid, then WeChat answers the app
         List<String> orders = RankRechargeEndpoints.orders(serverRule.server);
-        ServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
+        GameServerRule.await(() -> shadowOf(activity.getApplication()).peekNextStartedActivity() != null);
         RankRechargeEndpoints.credit(serverRule.server, orders.get(orders.size() - 1));
         int gold = me.gold;
         weChatAnswers();
 
         assertNull(daily.getChildFragmentManager().findFragmentByTag("payDialogDaily"));
-        ServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第2次"));
-        ServerRule.await(() -> String.valueOf(gold).equals(UserInfoUtil.getUserInfoBean().getInfo().getGold()));
+        GameServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第2次"));
+        GameServerRule.await(() -> String.valueOf(gold).equals(UserInfoUtil.getUserInfoBean().getInfo().getGold()));
         assertTrue(((TextView) page.findViewById(com.cytemex.msh.R.id.tv_selected_status)).getText().toString().contains("1/3"));
     }
 
@@ -140,7 +140,7 @@ public class RechargeTest {
         serverRule.login();
         RechargeListFragment cards = host(RechargeListFragment.getInstance(4));
         RecyclerView rows = cards.getView().findViewById(R.id.ry_data);
-        ServerRule.await(() -> rows.getAdapter().getItemCount() == 3); // week and month card, footer
+        GameServerRule.await(() -> rows.getAdapter().getItemCount() == 3); // week and month card, footer
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
         TextView text = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_money_to_coin);
@@ -157,7 +157,7 @@ public class RechargeTest {
         ShadowDialog.getLatestDialog().findViewById(com.cytemex.msh.R.id.tv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View view = activity.getSupportFragmentManager().findFragmentByTag("payDialog").getView();
-        ServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
+        GameServerRule.await(() -> "6".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
     }
 
     @Test
