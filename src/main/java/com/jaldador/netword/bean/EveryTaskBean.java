@@ -1,11 +1,16 @@
 package com.jaldador.netword.bean;
 
 public class EveryTaskBean {
+    private int id;
     private String title;
     private String image;
     private String coins;
     private int available;
     private Object userTask;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -1,6 +1,7 @@
 package com.jaldador.netword.bean;
 
 public class WelfareListBean {
+    private int id;
     private String title;
     private String image;
     private String coins;
@@ -9,6 +10,10 @@ public class WelfareListBean {
     private String amount;
     private String start_at;
     private String end_at;
+
+    public int getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

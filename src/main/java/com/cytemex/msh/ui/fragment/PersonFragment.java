@@ -325,9 +325,8 @@ public class PersonFragment extends BaseFragment {
             }
 
 
-            // Integer.parseInt accepts only whole-number text here, and nothing in this method
-            // catches a NumberFormatException.
-            int nextLevelNeed = Integer.parseInt(nextLevelDTO.getAmount());
+            // The amount may arrive as decimal text ("599.00"), parsed as setLevelView does.
+            int nextLevelNeed = (int) Double.parseDouble(nextLevelDTO.getAmount());
             vip_level_value_02.setText("/"+nextLevelNeed);
             int showValue = 0;
             // Shows the smaller of the level's amount and the user's coins, e.g. amount 500, coins
