@@ -47,7 +47,7 @@ public class BindIncentivePresenter extends BaseActivityPresenter<BindIncentiveA
         map.put("code",code);
         mRxManage.add(
                 addThreadMode(RetrofitUtils.getInstance().BindInvitationCode(map))
-                        .subscribe(new CustomObserver<Data<GameRecordBean>>() {
+                        .subscribe(new CustomObserver<Data>() {
                             @Override
                             protected void onDefeated(String error) {
                                 ToastUtils.s(mActivity,error);
@@ -55,7 +55,7 @@ public class BindIncentivePresenter extends BaseActivityPresenter<BindIncentiveA
                             }
 
                             @Override
-                            protected void onCustomNext(Data<GameRecordBean> data) {
+                            protected void onCustomNext(Data data) {
                                 mActivity.setSuccessTipShow(true);
                                 checkInviteCode();
                                 UserInfoUtil.getUserInfo2();

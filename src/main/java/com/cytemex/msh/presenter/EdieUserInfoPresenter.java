@@ -22,10 +22,10 @@ public class EdieUserInfoPresenter extends BaseActivityPresenter<EdieUserInfoAct
      */
     public void upUserInfo(HashMap<String, Object> fileMap) {
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().upUserInfo(fileMap))
-                .subscribe(new CustomObserver<Data<GameRecordBean>>() {
+                .subscribe(new CustomObserver<Data>() {
 
                     @Override
-                    protected void onCustomNext(Data<GameRecordBean> data) {
+                    protected void onCustomNext(Data data) {
                         UserInfoUtil.getUserInfo();
                         mActivity.showToast("修改成功");
                     }
