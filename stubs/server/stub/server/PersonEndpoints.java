@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The person tab: profile edits, WeChat binding, feedback, account deletion, the redeem code,
- * real-name check, superior and distributor records, the bills (game, coin and recharge records),
+ * real-name check, the distributor record (the superior is HomeEndpoints'), the bills (game, coin and recharge records),
  * the VIP level tasks, the sign-in calendar and the task lists with their "receive".
  */
 public class PersonEndpoints {
@@ -53,7 +53,6 @@ public class PersonEndpoints {
         final List<String> feedback = new ArrayList<>();
         String trueName;
         String idCard;
-        Integer superior;
         Map<String, Object> distributor;
         int signDays;
         String lastSignDate;
@@ -153,25 +152,6 @@ public class PersonEndpoints {
         server.route("user/auth/status", request -> {
             Account account = request.requireUser();
             return autonym(account, person(server, account));
-        });
-        server.route("user/user/check_invite", request -> {
-            Account account = request.requireUser();
-            return GameServer.map("bind_status", person(server, account).superior == null ? 0 : 1);
-        });
-        server.route("user/user/superior", request -> {
-            Account account = request.requireUser();
-            Account superior = server.account(request.integer("code", 0));
-            if (superior == null || superior == account) {
-                throw new GameServer.ApiException(400, "邀请码无效");
-            }
-            Person person = person(server, account);
-            synchronized (person) {
-                if (person.superior != null) {
-                    throw new GameServer.ApiException(400, "已绑定邀请人");
-                }
-                person.superior = superior.uid;
-            }
-            return null;
         });
         server.route("user/user/distributor", request -> {
             Account account = request.requireUser();
