@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytemex.msh.R;
+import com.cytemex.msh.ui.activit.person.EveryTaskAct;
 import com.cytemex.msh.ui.activit.person.FeedBackAct;
 import com.cytemex.msh.ui.activit.person.TimeTaskAct;
 import com.cytemex.msh.ui.activit.person.WriteOffVerAct;
@@ -132,6 +133,27 @@ public class PersonScreensTest {
             layout(list);
             return "已领取".equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_status)).getText().toString());
         });
+    }
+
+    @Test
+    public void signInMarksTheCalendarAndADailyTaskIsReceived() throws Exception {
+        Account account = player();
+        EveryTaskAct activity = Robolectric.buildActivity(EveryTaskAct.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.ry_data);
+        TextView sign = activity.findViewById(R.id.tv_sign_status);
+        ServerRule.await(() -> list.getAdapter().getItemCount() == 2 && sign.isEnabled());
+        TextView dayOne = (TextView) ((android.view.ViewGroup) activity.findViewById(R.id.lin_sign1)).getChildAt(0);
+        assertEquals("第1天\n+10", dayOne.getText().toString());
+
+        click(activity, R.id.tv_sign_status);
+        ServerRule.await(() -> !sign.isEnabled());
+        assertEquals("已连续签到1天", ((TextView) activity.findViewById(R.id.every_task_day)).getText().toString());
+        assertEquals("金币：1010", ((TextView) activity.findViewById(R.id.every_task_ji_fen)).getText().toString());
+
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.tv_status).performClick();
+        ServerRule.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1020, account.gold);
     }
 
     private static void layout(View view) {
