@@ -38,7 +38,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItemBean, BaseViewHolder> {
     @Override // com.chad.library.adapter.base.BaseQuickAdapter
     protected void convert(BaseViewHolder baseViewHolder, final PkItemBean bean) {
         baseViewHolder.setText(R.id.pk_item_name, bean.getRoom_title());
-        baseViewHolder.setText(R.id.pk_item_id, String.valueOf(bean.getCharge_id()));
+        baseViewHolder.setText(R.id.pk_item_id, String.valueOf(bean.getId()));
         baseViewHolder.setText(R.id.pk_item_ka_name, bean.getPkcard_name() + ":");
         GlideUtils.getInstance().showImage(getContext(), (ImageView) baseViewHolder.getView(R.id.pk_item_ka_image), bean.getPkcard_img());
         baseViewHolder.setText(R.id.pk_item_multiple, String.format(this.mStringBei, Integer.valueOf(bean.getPkcard_bei())));
@@ -80,6 +80,7 @@ public class PkAdapter extends BaseQuickAdapter<PkItemBean, BaseViewHolder> {
             return;
         }
         // Finished entries clear the button text and show the winner's name, avatar and coins.
+        baseViewHolder.setVisible(R.id.pk_item_frame, true);
         baseViewHolder.setText(R.id.pk_item_user_02, bean.getPrize_user());
         GlideUtils.getInstance().showImage(getContext(), (ImageView) baseViewHolder.getView(R.id.pk_item_avatar_02), bean.getPrize_user_avatar());
         baseViewHolder.setText(R.id.pk_item_coin_02, bean.getPrize_coins());
