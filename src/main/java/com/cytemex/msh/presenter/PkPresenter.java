@@ -35,6 +35,7 @@ public class PkPresenter extends BaseFragmentPresenter<PkFragment> {
      * and fills the second list.
      */
     public void getQuanListData(int status) {
+        map.clear();
         map.put("page", status == 1 ? mFragment.page : mFragment.page2);
         map.put("status", status);
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().getTzList(map)).subscribe(new CustomObserver<Data<TiaoZhanListBean>>() {
@@ -89,6 +90,7 @@ public class PkPresenter extends BaseFragmentPresenter<PkFragment> {
      * success.
      */
     public void addtzrw(PkItemBean item, String password) {
+        map.clear();
         map.put("tid", item.getId());
         map.put("password", password);
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().addtzrw(map)).subscribe(new CustomObserver<Data>() {

@@ -92,19 +92,16 @@ public class PkFragment extends BaseFragment<PkPresenter> {
         view.findViewById(com.android.commonui.R.id.pk_competition_personal).setOnClickListener(v -> CompetitionActivity.open(getContext(), "personal"));
     }
 
-    @Override
-    public void initData() {
-        super.initData();
-        refresh();
-    }
-
-    /** Both lists from their first page. */
+    /** The shown list from its first page (the presenter shares one parameter map, so one list at a time). */
     private void refresh() {
-        page = 1;
-        page2 = 1;
         loading = true;
-        mPresenter.getQuanListData(1);
-        mPresenter.getQuanListData(2);
+        if (tab == 0) {
+            page = 1;
+            mPresenter.getQuanListData(1);
+        } else {
+            page2 = 1;
+            mPresenter.getQuanListData(2);
+        }
     }
 
     private void selectTab(int index) {
@@ -115,6 +112,7 @@ public class PkFragment extends BaseFragment<PkPresenter> {
         ryData.setAdapter(adapter);
         // The empty view inflates against the attached RecyclerView.
         if (adapter.getEmptyLayout() == null) adapter.setEmptyView(com.android.commonui.R.layout.un_emptyview_4);
+        refresh();
     }
 
     /** The row's button joins an open challenge not joined yet; anything else shows its details. */
@@ -168,7 +166,7 @@ public class PkFragment extends BaseFragment<PkPresenter> {
         mPresenter.is_enter(item.getType() == 1 ? 0 : 1, dataDTO);
     }
 
-    /** A challenge was created: both lists again. */
+    /** A challenge was created: the shown list again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void pkCreateEnd(PkCreateEndBus bus) {
         refresh();
