@@ -11,6 +11,8 @@ import com.jaldador.netword.utils.UserInfoUtil;
 
 import org.junit.rules.ExternalResource;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +48,8 @@ public class GameServerRule extends ExternalResource {
     }
 
     private static void reset() throws Exception {
+        // Each test has its own main looper; rx's main-thread scheduler would keep an earlier one.
+        AndroidSchedulers.reset();
         Field relay = WsUtils.class.getDeclaredField("wsUtils");
         relay.setAccessible(true);
         if (relay.get(null) != null) {
