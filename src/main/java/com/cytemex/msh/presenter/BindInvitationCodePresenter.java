@@ -6,7 +6,6 @@ import com.android.commonui.baseui.BaseActivityPresenter;
 import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.ui.activit.BindInvitationCodeAct;
 import com.jaldador.netword.Data;
-import com.jaldador.netword.bean.GameRecordBean;
 import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.queries.CustomObserver;
 import com.jaldador.netword.utils.UserInfoUtil;
@@ -25,7 +24,7 @@ public class BindInvitationCodePresenter extends BaseActivityPresenter<BindInvit
         map.put("code",code);
         mRxManage.add(
                 addThreadMode(RetrofitUtils.getInstance().BindInvitationCode(map))
-                        .subscribe(new CustomObserver<Data<GameRecordBean>>() {
+                        .subscribe(new CustomObserver<Data>() {
                             // A refused request does nothing, and the user stays on this screen
                             // without a message.
                             @Override
@@ -33,7 +32,7 @@ public class BindInvitationCodePresenter extends BaseActivityPresenter<BindInvit
                             }
 
                             @Override
-                            protected void onCustomNext(Data<GameRecordBean> data) {
+                            protected void onCustomNext(Data data) {
                                 mActivity.showToast("绑定成功");
                                 mActivity.startActivity(new Intent(mActivity, MainActivity.class));
                                 UserInfoUtil.getUserInfo2();

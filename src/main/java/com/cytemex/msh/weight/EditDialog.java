@@ -29,7 +29,7 @@ public class EditDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_edit);
+        setContentView(com.android.commonui.R.layout.dialog_edit);
         // Closing here dismisses without calling the callback.
         findViewById(R.id.iv_dissmiss).setOnClickListener(v -> {
             dismiss();
