@@ -11,8 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Coin-pusher rooms of the game server stand-in: watching (look, presence, leave, show), playing
- * (start, stop, room-aware coin frames), the reservation queue, lock and contract, free rooms to
- * switch to, energy boxes, winners, repair reports. Calls for other rooms go on to the arcade's
+ * (start, stop, room-aware coin frames, the three-gun machine's control frames), the reservation
+ * queue, lock and contract, free rooms to switch to, energy boxes, winners, repair reports. Calls for other rooms go on to the arcade's
  * handlers; the room-independent lists (barrages, box goods, repair reasons, loudspeaker) are the
  * arcade's. Every change of a room goes out as a relay frame ("game", "reserve", "lock",
  * "contract", "roomlook") to all clients, as the real relay does.
@@ -257,6 +257,33 @@ public class TbjRoomEndpoints {
         });
         server.onFrame("coin", (account, frame) -> coin(server, account, frame));
         server.onFrame("coin2", (account, frame) -> coin(server, account, frame));
+        server.onFrame("control", (account, frame) -> control(server, account, frame));
+    }
+
+    /**
+     * Three-gun machines: cannons 1-3 and action 4 fire num coins (each costs the room's multiple),
+     * action 5 (double) keeps the game going. Frames for other rooms go on to the arcade's seats.
+     */
+    static void control(GameServer server, Account account, JsonObject frame) {
+        Room room = frame.has("room_id") ? rooms(server).byId.get(frame.get("room_id").getAsInt()) : null;
+        if (room == null || !frame.has("data")) {
+            ArcadeEndpoints.control(server, account, frame);
+            return;
+        }
+        JsonObject data = frame.getAsJsonObject("data");
+        int action = data.has("action") ? data.get("action").getAsInt() : 0;
+        if (action >= 1 && action <= 4) {
+            JsonObject coins = new JsonObject();
+            coins.addProperty("room_id", room.id);
+            coins.addProperty("coins", data.has("num") ? data.get("num").getAsInt() : 1);
+            coin(server, account, coins);
+        } else if (action == 5 && account != null) {
+            synchronized (room) {
+                if (room.gameUid == account.uid) {
+                    room.playUntil = System.currentTimeMillis() + PLAY_SECONDS * 1000L;
+                }
+            }
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import com.android.common_utils.socket.WsUtils;
 import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -20,7 +21,9 @@ import java.util.function.BooleanSupplier;
  * Starts the game server stand-in on free ports for a test and points the app at it:
  * RetrofitUtils.baseUrl (…/api/), baseUrl2 and baseUrl3 (the origin) and WsUtils' relay address.
  * Each test starts as a fresh app process would: no user, no relay connection, no tap seen yet
- * (the test clock restarts per test, the tap throttle's static time must too).
+ * (the test clock restarts per test, the tap throttle's static time must too), a fresh event bus
+ * (the last test's screens stay subscribed, and a main-thread delivery pending when its looper was
+ * cleared would hold back every later one).
  * Use: {@code @Rule public GameServerRule gameServer = new GameServerRule();} then
  * {@code gameServer.server} for accounts, tokens and {@code push(uid, frame)}.
  */
@@ -58,6 +61,9 @@ public class GameServerRule extends ExternalResource {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         UserInfoUtil.clearUserInfo();
     }
 

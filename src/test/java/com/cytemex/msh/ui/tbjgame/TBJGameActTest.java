@@ -1,6 +1,7 @@
 package com.cytemex.msh.ui.tbjgame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.android.commonui.weight.DanmuView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytemex.msh.R;
 import com.cytemex.msh.ui.tbjgame.dialog.DanmuDialog;
+import com.cytemex.msh.ui.tbjgame.dialog.LockDialog;
+import com.cytemex.msh.ui.tbjgame.dialog.TbjAutoDialog;
 import com.cytemex.msh.ui.tbjgame.fragment.DanMuFrament;
 import com.google.gson.JsonObject;
 import com.jaldador.netword.bean.ConfigBean;
@@ -39,6 +42,7 @@ import java.time.Duration;
 
 
 import stub.server.Account;
+import stub.server.GameServer;
 import stub.server.GameServerRule;
 import stub.server.TbjRoomEndpoints;
 
@@ -175,5 +179,42 @@ public class TBJGameActTest {
         JsonObject frame = gameServer.server.awaitFrame("barrage", 5000);
         assertEquals(1, frame.get("room_id").getAsInt());
         GameServerRule.await(() -> shown[0]);
+    }
+
+    @Test
+    public void autoCoinStopsAtTheBalanceCap() throws Exception {
+        me.gold = 4;
+        enter(1);
+        click(R.id.lin_yy);
+        GameServerRule.await(() -> "余额：3".equals(text(R.id.tv_room_setting_03)));
+        click(R.id.lin_auto_image);
+        shadowOf(Looper.getMainLooper()).idle();
+        View dialog = act.getSupportFragmentManager().findFragmentByTag("tbjAutoDialog").getView();
+        // One coin a time, fast: the 3 coins left are placed, then auto stops short of the server's refusal.
+        ((ViewGroup) dialog.findViewById(R.id.auto_speeds)).getChildAt(2).performClick();
+        dialog.findViewById(R.id.tv_auto_done).performClick();
+        GameServerRule.await(() -> me.gold == 0 && TbjAutoDialog.autoTbTask == null);
+        GameServerRule.await(() -> "余额：0".equals(text(R.id.tv_room_setting_03)));
+        int sent = 0;
+        while (gameServer.server.awaitFrame("coin", 1500) != null) sent++;
+        assertEquals("the start's coin and the 3 auto coins", 4, sent);
+        assertFalse(TbjAutoDialog.isSwitch01);
+    }
+
+    @Test
+    public void lockByAnotherPlayerShowsUntilUnlocked() throws Exception {
+        Account other = gameServer.server.newAccount();
+        room(1).gameUid = other.uid;
+        room(1).playUntil = System.currentTimeMillis() + 600_000;
+        room(1).lockUid = other.uid;
+        room(1).lockUntil = System.currentTimeMillis() + 600_000;
+        enter(1);
+        Dialog lock = ShadowDialog.getLatestDialog();
+        assertTrue(lock instanceof LockDialog && lock.isShowing());
+        assertEquals("锁机中", text(R.id.tv_room_state));
+        // The player ends the lock: the relay tells the room, the dialog goes.
+        room(1).lockUid = 0;
+        gameServer.server.pushAll(GameServer.map("type", "lock", "room_id", 1, "uid", other.uid, "second", 0, "statues", "0"));
+        GameServerRule.await(() -> !lock.isShowing());
     }
 }
