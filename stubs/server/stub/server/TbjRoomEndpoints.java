@@ -216,8 +216,15 @@ public class TbjRoomEndpoints {
         });
         server.route("game/contract/pay", request -> {
             request.requireUser();
-            // The payment itself happens in the payment service, which answers unpaid here.
-            return GameServer.map("payInfo", "order_no=" + request.string("order_no"));
+            // The payment itself happens in the payment service, which answers unpaid here. WeChat
+            // takes its app payment fields as JSON, Alipay an order string (as market/charge/pay).
+            String orderNo = request.string("order_no");
+            if (request.integer("pay_type", 0) == 2) {
+                return GameServer.map("payInfo", GameServer.GSON.toJson(GameServer.map("appid", "", "partnerid", "stand-in",
+                        "prepayid", orderNo, "package", "Sign=WXPay", "noncestr", UUID.randomUUID().toString(),
+                        "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", "")));
+            }
+            return GameServer.map("payInfo", "out_trade_no=" + orderNo + "&subject=contract");
         });
         roomRoute(server, "energy/drawprize", request -> {
             Account account = request.requireUser();

@@ -85,4 +85,16 @@ public class RankTest {
         assertEquals(3, ((android.view.ViewGroup) ph.getView().findViewById(R.id.easy_indicator2)).getChildCount());
         assertEquals(View.GONE, ph.getView().findViewById(R.id.ph_item_4).getVisibility());
     }
+
+    @Test
+    public void helpOpensTheRankingRules() throws Exception {
+        serverRule.login();
+        PHFragment ph = open();
+        ph.getView().findViewById(R.id.ph_help).performClick();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        GameServerRule.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        android.content.Intent help = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.android.commonui.ui.WebFontAct.class.getName(), help.getComponent().getClassName());
+        assertEquals("排行榜说明", help.getStringExtra("title"));
+    }
 }

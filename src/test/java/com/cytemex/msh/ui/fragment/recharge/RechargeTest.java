@@ -8,13 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.commonui.R;
+import com.cytemex.msh.MainActivity;
+import com.cytemex.msh.event.JumpRechargeBus;
+import com.cytemex.msh.ui.fragment.RechargeFragment;
 import com.cytemex.msh.weight.ContinuousRechargeDialog;
 import com.cytemex.msh.wxapi.WXPayEntryActivity;
 import com.jaldador.netword.bean.ContinuousRechargeBean;
@@ -25,12 +31,14 @@ import com.jaldador.netword.weight.PayDialog;
 import com.jaldador.netword.wxutils.WxUtil;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -165,5 +173,59 @@ public class RechargeTest {
         assertEquals("01:00:00", PayDialog.timeConversion(3600));
         assertEquals("01:01:00", PayDialog.timeConversion(3660));
         assertEquals("00:29:59", PayDialog.timeConversion(1799));
+    }
+
+    /** The recharge tab as MainActivity hosts it; the shown sub-tab's page. */
+    private static RechargeFragment rechargeTab(MainActivity main) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the shown tab is laid out
+        RechargeFragment tab = (RechargeFragment) main.getSupportFragmentManager().findFragmentByTag("Main" + MainActivity.TAB_RECHARGE);
+        assertTrue(tab.isVisible());
+        return tab;
+    }
+
+    @Test
+    public void jumpToRechargeShowsBalancesAndTheAskedSubTab() throws Exception {
+        Account me = serverRule.signIn(false);
+        me.gold = 1234;
+        me.diamond = 56;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        MainActivity.jumpToRecharge(main, 1);
+        controller.newIntent(shadowOf(main).getNextStartedActivity());
+        View tab = rechargeTab(main).getView();
+        GameServerRule.await(() -> "1234".contentEquals(((TextView) tab.findViewById(com.cytemex.msh.R.id.tv_user_gold)).getText()));
+        assertEquals("56", ((TextView) tab.findViewById(com.cytemex.msh.R.id.tv_user_diamond)).getText().toString());
+        assertEquals(1, ((ViewPager) tab.findViewById(com.cytemex.msh.R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void jumpRechargeBusOpensThePkCardPage() throws Exception {
+        serverRule.signIn(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new JumpRechargeBus(3));
+        RechargeFragment tab = rechargeTab(main);
+        ViewPager pager = tab.getView().findViewById(com.cytemex.msh.R.id.view_pager);
+        assertEquals(3, pager.getCurrentItem());
+        RecyclerView rows = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.ry_data);
+        GameServerRule.await(() -> rows.getAdapter().getItemCount() == 3); // two PK cards, footer
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals("PK卡周卡", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_coin)).getText().toString());
+    }
+
+    @Test
+    public void contractPaidByWeChatEndsUnpaid() throws Exception {
+        serverRule.login();
+        open();
+        PayDialog pay = new PayDialog(activity, 2, entity -> {
+        }, 1, 1); // the 30-minute contract of room 1, as TBJGameAct opens it
+        pay.show(activity.getSupportFragmentManager(), "payDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = pay.getView();
+        GameServerRule.await(() -> "30".contentEquals(((TextView) view.findViewById(R.id.tv_money)).getText()));
+        view.findViewById(R.id.lin_wx).performClick();
+        view.findViewById(R.id.tv_next).performClick();
+        weChatAnswers();
+        assertEquals("支付已取消，订单未支付", ShadowToast.getTextOfLatestToast());
     }
 }
