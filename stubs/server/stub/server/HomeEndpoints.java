@@ -146,7 +146,7 @@ public class HomeEndpoints {
         server.route("user/mail/nums", request -> raw(GameServer.map("unread", MAILS.length - state.claimedMail.size())));
         server.route("user/kefu/unread", request -> raw(GameServer.map("unread", 1)));
         server.route("user/rescue/count", request -> raw(GameServer.map("count", state.claimedRescue.isEmpty() ? 1 : 0)));
-        server.route("user/kefu/entry", request -> raw(GameServer.map("url", server.origin() + "/kefu")));
+        server.route("user/kefu/entry", request -> raw(GameServer.map("url", "https://kefu.service.example/" + request.requireUser().uid)));
         server.route("user/coins/convert_config", request -> {
             Account account = request.requireUser();
             return GameServer.map("integral", account.integral, "convert_rate", 10);

@@ -309,8 +309,8 @@ public class PersonEndpoints {
     }
 
     private static Task[] welfareTasks(int action) {
-        return new Task[]{new Task(action * 100 + 1, action + "号福利：累计30元", 30, 30),
-                new Task(action * 100 + 2, action + "号福利：累计100元", 100, 100)};
+        return new Task[]{new Task(action * 1000 + 1, action + "号福利：累计30元", 30, 30),
+                new Task(action * 1000 + 2, action + "号福利：累计100元", 100, 100)};
     }
 
     private static Task findTask(int id) {

@@ -7,17 +7,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.R;
+import com.cytemex.msh.ui.activit.LoginAct;
 import com.cytemex.msh.ui.activit.person.EveryTaskAct;
 import com.cytemex.msh.ui.activit.person.FeedBackAct;
 import com.cytemex.msh.ui.activit.person.TimeTaskAct;
+import com.cytemex.msh.ui.activit.person.VipEquitiesAct;
 import com.cytemex.msh.ui.activit.person.WriteOffVerAct;
 import com.cytemex.msh.ui.fragment.person.AutonymAct;
 import stub.server.GameServerRule;
@@ -28,7 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.server.Account;
 import stub.server.UserEndpoints;
@@ -54,6 +64,77 @@ public class PersonScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The main screen on its person tab (tab 4), as a player opens it. */
+    private static View personTab(MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.lin_tab)).getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment person = main.getSupportFragmentManager().findFragmentByTag("Main4");
+        return person.getView();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void profileShowsTheUserAndRefreshesWhenTheTabOpens() throws Exception {
+        Account account = rule.signIn(false);
+        account.charge = 120;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View person = personTab(main);
+        GameServerRule.await(() -> "/300".equals(text(person, R.id.vip_level_value_02)));
+        assertEquals("玩家" + account.uid, text(person, R.id.tv_nickname));
+        assertEquals(String.valueOf(account.uid), text(person, R.id.tv_uuid));
+        assertEquals("1000", text(person, R.id.tv_user_jb));
+        assertEquals("VIP 2", text(person, R.id.vip_level_text));
+        assertEquals("元升至VIP3", text(person, R.id.vip_level_next));
+        assertEquals("30", text(person, R.id.vip_level_value_01));
+
+        // Back on the tab later, the profile is read again.
+        account.gold = 2500;
+        account.charge = 300;
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
+        personTab(main);
+        GameServerRule.await(() -> "2500".equals(text(person, R.id.tv_user_jb)) && "/1000".equals(text(person, R.id.vip_level_value_02)));
+        assertEquals("元升至VIP4", text(person, R.id.vip_level_next));
+    }
+
+    @Test
+    public void redeemCodeRefusesAnEmptyCodeAndRedeemsACode() throws Exception {
+        Account account = player();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        personTab(main).findViewById(R.id.lin_fu_li).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
+        assertEquals("请输入福利兑换码!", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(com.android.commonui.R.id.commonui_dialog_edit)).setText("VIP888");
+        dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
+        GameServerRule.await(() -> "兑换成功，获得88金币".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1088, account.gold);
+    }
+
+    @Test
+    public void vipEquitiesShowTheLevelAndRechargeOpensTheRechargeTab() throws Exception {
+        Account account = rule.signIn(false);
+        account.charge = 40;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        personTab(main).findViewById(R.id.iv_vip_equities).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        VipEquitiesAct vip = Robolectric.buildActivity(VipEquitiesAct.class, intent).setup().get();
+        TextView need = vip.findViewById(R.id.tv_need_money);
+        GameServerRule.await(() -> "距 VIP2 还需 ¥60".equals(need.getText().toString()));
+        assertEquals("VIP 1", ((TextView) vip.findViewById(R.id.tv_vip_level)).getText().toString());
+
+        vip.findViewById(R.id.btn_hero_recharge).performClick();
+        assertTrue(vip.isFinishing());
+        MainActivity recharge = Robolectric.buildActivity(MainActivity.class, shadowOf(vip).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(recharge.getSupportFragmentManager().findFragmentByTag("Main3").isHidden());
+        assertTrue(recharge.getSupportFragmentManager().findFragmentByTag("Main0").isHidden());
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -72,7 +153,7 @@ public class PersonScreensTest {
     }
 
     @Test
-    public void accountDeletionTakesTheSmsCodeAndEndsTheSession() throws Exception {
+    public void accountDeletionTakesTheSmsCodeAndReturnsToLogin() throws Exception {
         Account account = player();
         WriteOffVerAct activity = Robolectric.buildActivity(WriteOffVerAct.class).setup().get();
         assertEquals("138****1111", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
@@ -89,6 +170,8 @@ public class PersonScreensTest {
         GameServerRule.await(() -> UserInfoUtil.getToken() == null);
         assertNull(account.mobile);
         assertFalse(rule.server.relayConnected(account.uid));
+        assertEquals(LoginAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
