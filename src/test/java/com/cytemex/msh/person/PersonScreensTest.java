@@ -122,6 +122,7 @@ public class PersonScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         personTab(main).findViewById(R.id.iv_vip_equities).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(VipEquitiesAct.class.getName(), intent.getComponent().getClassName());
         VipEquitiesAct vip = Robolectric.buildActivity(VipEquitiesAct.class, intent).setup().get();
         TextView need = vip.findViewById(R.id.tv_need_money);
         GameServerRule.await(() -> "距 VIP2 还需 ¥60".equals(need.getText().toString()));
