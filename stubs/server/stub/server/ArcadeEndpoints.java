@@ -76,6 +76,7 @@ public class ArcadeEndpoints {
             add(new Room(101, "街机捕鱼1号", 1, 2, 1, 4));
             add(new Room(102, "街机捕鱼6人", 2, 2, 2, 7));
             add(new Room(103, "抓娃娃机", 3, 32, 1, 1));
+            add(new Room(104, "休闲推球机", 3, 31, 1, 1));
         }
 
         private void add(Room room) {

@@ -3,6 +3,7 @@ package stub.server;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -25,18 +26,40 @@ public class HomeEndpoints {
         public final List<Integer> claimedMail = new ArrayList<>();
         public final List<Integer> claimedRescue = new ArrayList<>();
         public final List<String> reports = new ArrayList<>();
-        /** Rooms by category (game type 1..4): id, title, type, t_type, model, status, level_code. */
-        public final List<Map<String, Object>> rooms = new ArrayList<>();
+        /**
+         * How the home lists show the game areas' rooms (coin pushers 1-4, arcade 101-104), by room
+         * id: category (game type 1..3), status (1 open, 0 offline, -1 fault) and VIP level needed.
+         * Titles, models and multiples are the areas' own.
+         */
+        public final Map<Integer, int[]> listing = new LinkedHashMap<>();
         public String invitedBy;
 
         State() {
-            rooms.add(room(101, "推币机1号", 1, 1, 1, 1, 0));
-            rooms.add(room(102, "推币机2号", 1, 1, 1, -1, 0));
-            rooms.add(room(103, "推币机3号", 1, 1, 1, 0, 0));
-            rooms.add(room(201, "街机1号", 2, 21, 1, 1, 0));
-            rooms.add(room(301, "休闲1号", 3, 31, 3, 1, 0));
-            rooms.add(room(302, "休闲2号", 3, 32, 3, 1, 0));
-            rooms.add(room(104, "VIP推币机", 1, 1, 1, 1, 5));
+            listing.put(1, new int[]{1, 1, 0});
+            listing.put(2, new int[]{1, 1, 0});
+            listing.put(3, new int[]{1, 0, 0});
+            listing.put(4, new int[]{1, 1, 5});
+            listing.put(101, new int[]{2, 1, 0});
+            listing.put(102, new int[]{2, -1, 0});
+            listing.put(103, new int[]{3, 1, 0});
+            listing.put(104, new int[]{3, 1, 0});
+        }
+
+        /** The listed rooms, each as the room lists show it, in id order. */
+        List<Map<String, Object>> rooms(GameServer server) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map.Entry<Integer, int[]> entry : listing.entrySet()) {
+                int id = entry.getKey();
+                int[] shown = entry.getValue();
+                TbjRoomEndpoints.Room pusher = TbjRoomEndpoints.rooms(server).byId.get(id);
+                ArcadeEndpoints.Room arcade = ArcadeEndpoints.state(server).rooms.get(id);
+                if (pusher != null) {
+                    list.add(room(id, pusher.title, shown[0], 1, pusher.model, pusher.multiple, shown[1], shown[2]));
+                } else if (arcade != null) {
+                    list.add(room(id, arcade.title, shown[0], arcade.tType, arcade.model, arcade.multiple, shown[1], shown[2]));
+                }
+            }
+            return list;
         }
     }
 
@@ -45,9 +68,9 @@ public class HomeEndpoints {
     static final String[][] MAILS = {{"1", "新手礼包", "<p>送您 100 金币，祝您好运。</p>", "100"},
             {"2", "维护通知", "<p>今晚 2 点停机维护一小时。</p>", "0"}};
 
-    static Map<String, Object> room(int id, String title, int type, int tType, int model, int status, int level) {
-        return GameServer.map("id", id, "title", title, "subtitle", "1币/次", "image", "", "type", type,
-                "t_type", tType, "model", model, "status", status, "multiple", 1, "level_code", level,
+    static Map<String, Object> room(int id, String title, int type, int tType, int model, int multiple, int status, int level) {
+        return GameServer.map("id", id, "title", title, "subtitle", multiple + "币/次", "image", "", "type", type,
+                "t_type", tType, "model", model, "status", status, "multiple", multiple, "level_code", level,
                 "lookers", 0, "game_uid", 0, "game_uid1", 0, "game_uid2", 0, "game_uid3", 0,
                 "game_uid4", 0, "game_uid5", 0, "game_uid6", 0, "game_uid7", 0);
     }
@@ -78,14 +101,14 @@ public class HomeEndpoints {
                 GameServer.map("id", 3, "name", "休闲娱乐", "sy_img", "")));
         server.route("game/room/type", request -> GameServer.map(
                 "tbj", List.of(GameServer.map("id", 1, "name", "经典")),
-                "jj", List.of(GameServer.map("id", 21, "name", "格斗")),
-                "xx", List.of(GameServer.map("id", 31, "name", "休闲"), GameServer.map("id", 32, "name", "竞速")),
+                "jj", List.of(GameServer.map("id", 2, "name", "捕鱼")),
+                "xx", List.of(GameServer.map("id", 31, "name", "休闲"), GameServer.map("id", 32, "name", "娃娃机")),
                 "mg", List.of()));
         server.route("game/room/index", request -> {
             int type = request.integer("type", 0);
             int tType = request.integer("t_type", -1);
             List<Map<String, Object>> list = new ArrayList<>();
-            for (Map<String, Object> room : state.rooms) {
+            for (Map<String, Object> room : state.rooms(server)) {
                 if ((int) room.get("type") == type && (tType < 0 || (int) room.get("t_type") == tType)) {
                     list.add(room);
                 }
@@ -94,7 +117,7 @@ public class HomeEndpoints {
         });
         server.route("game/room/is_enter", request -> {
             request.requireUser();
-            for (Map<String, Object> room : state.rooms) {
+            for (Map<String, Object> room : state.rooms(server)) {
                 if ((int) room.get("id") == request.integer("id", 0)) {
                     if ((int) room.get("status") != 1) {
                         throw new GameServer.ApiException(400, "机器暂不可用");
@@ -102,8 +125,7 @@ public class HomeEndpoints {
                     return GameServer.map("id", room.get("id"));
                 }
             }
-            // Rooms of the game areas (coin pusher, arcade) are entered as before.
-            return null;
+            throw new GameServer.ApiException(404, "房间不存在");
         });
         server.route("site/data/version", request -> state.versionCode == 0 ? null : GameServer.map(
                 "code", state.versionCode, "version", "2.0." + state.versionCode,
@@ -146,7 +168,9 @@ public class HomeEndpoints {
         server.route("user/mail/nums", request -> raw(GameServer.map("unread", MAILS.length - state.claimedMail.size())));
         server.route("user/kefu/unread", request -> raw(GameServer.map("unread", 1)));
         server.route("user/rescue/count", request -> raw(GameServer.map("count", state.claimedRescue.isEmpty() ? 1 : 0)));
-        server.route("user/kefu/entry", request -> raw(GameServer.map("url", server.origin() + "/kefu")));
+        // The support chat is an outside web service; the app opens only its pages.
+        server.route("user/kefu/entry", request -> raw(GameServer.map("url",
+                "https://kefu.service.example/chat?uid=" + request.requireUser().uid)));
         server.route("user/coins/convert_config", request -> {
             Account account = request.requireUser();
             return GameServer.map("integral", account.integral, "convert_rate", 10);

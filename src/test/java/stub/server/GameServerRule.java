@@ -9,6 +9,7 @@ import com.android.common_utils.socket.WsUtils;
 import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -20,7 +21,7 @@ import java.util.function.BooleanSupplier;
  * Starts the game server stand-in on free ports for a test and points the app at it:
  * RetrofitUtils.baseUrl (…/api/), baseUrl2 and baseUrl3 (the origin) and WsUtils' relay address.
  * Each test starts as a fresh app process would: no user, no relay connection, no tap seen yet
- * (the test clock restarts per test, the tap throttle's static time must too).
+ * (the test clock restarts per test, the tap throttle's static time must too), a fresh event bus.
  * Use: {@code @Rule public GameServerRule gameServer = new GameServerRule();} then
  * {@code gameServer.server} for accounts, tokens and {@code push(uid, frame)}.
  */
@@ -50,6 +51,11 @@ public class GameServerRule extends ExternalResource {
     private static void reset() throws Exception {
         // Each test has its own main looper; rx's main-thread scheduler would keep an earlier one.
         AndroidSchedulers.reset();
+        // The same for the event bus: its main-thread poster would wait on a message the last
+        // test's looper dropped, and the last test's screens would stay subscribed.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field relay = WsUtils.class.getDeclaredField("wsUtils");
         relay.setAccessible(true);
         if (relay.get(null) != null) {

@@ -1,6 +1,8 @@
 package com.cytemex.msh.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.commonui.ui.WebFontAct;
+import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.R;
+import com.cytemex.msh.ui.activit.HomeListActivity;
+import com.cytemex.msh.ui.fragment.person.AutonymAct;
+import com.cytemex.msh.ui.tbjgame.TBJGameAct;
+import com.cytemex.msh.ui.tbjgame.dialog.SignDialog;
+import com.cytemex.msh.ui.tbjgame.dialog.TbjShiMingDialog;
+import com.cytemex.msh.weight.TipDialog;
+import com.cytemex.msh.weight.UpAppVersionDialog;
+import com.jaldador.netword.bean.GameRoomBean;
+import com.yp.arcadegame.ArcadeGameStartAct;
+import com.yp.arcadegame.ArcadeGameStartAct3;
 import com.cytemex.msh.ui.activit.home.IncentiveAct;
 import com.cytemex.msh.ui.activit.home.JFDHAct;
 import com.cytemex.msh.ui.activit.home.MessageManagerAct;
@@ -26,12 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import stub.server.Account;
+import stub.server.HomeEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
@@ -92,5 +107,92 @@ public class HomeScreensTest {
         Fragment dialog = act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog");
         ImageView qr = dialog.getView().findViewById(R.id.pk_share_qr_code);
         GameServerRule.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void homeShowsTheUserAndOpensACategory() throws Exception {
+        Account account = rule.signIn(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = main.findViewById(R.id.tv_nickname);
+        RecyclerView categories = main.findViewById(R.id.home_recycler);
+        GameServerRule.await(() -> account.nickname.contentEquals(name.getText())
+                && categories.getAdapter().getItemCount() == 3);
+        assertEquals(String.valueOf(account.uid), ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
+        assertEquals("VIP0", ((TextView) main.findViewById(R.id.tv_vip)).getText().toString());
+        assertEquals("1000", ((TextView) main.findViewById(R.id.tv_user_gold)).getText().toString());
+
+        categories.measure(0, 0);
+        categories.layout(0, 0, 1080, 1920);
+        categories.getChildAt(1).performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomeListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("HOME_LIST_TYPE", -1));
+    }
+
+    @Test
+    public void launchPopupsStartWithTheNewVersionThenSignIn() throws Exception {
+        HomeEndpoints.state(rule.server).versionCode = 5;
+        rule.signIn(false);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        GameServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof UpAppVersionDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        GameServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof SignDialog);
+    }
+
+    @Test
+    public void roomFromTheListEntersItsScreen() throws Exception {
+        rule.signIn(false);
+        HomeListActivity pushers = list(0);
+        RecyclerView rooms = pushers.findViewById(R.id.home_list_recycler);
+        GameServerRule.await(() -> rooms.getAdapter().getItemCount() == 4);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.getChildAt(2).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        rooms.getChildAt(0).performClick();
+        Intent room = awaitStarted(pushers);
+        assertEquals(TBJGameAct.class.getName(), room.getComponent().getClassName());
+        assertEquals(1, ((GameRoomBean.DataDTO) room.getSerializableExtra("data")).getId());
+
+        HomeListActivity leisure = list(2);
+        RecyclerView claws = leisure.findViewById(R.id.home_list_recycler);
+        GameServerRule.await(() -> claws.getAdapter().getItemCount() == 1);
+        claws.measure(0, 0);
+        claws.layout(0, 0, 1080, 1920);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        claws.getChildAt(0).performClick();
+        room = awaitStarted(leisure);
+        assertEquals(ArcadeGameStartAct.class.getName(), room.getComponent().getClassName());
+        assertEquals(104, ((GameRoomBean.DataDTO) room.getSerializableExtra("roomData")).getId());
+        assertEquals(1, room.getIntExtra("playIndex", 0));
+    }
+
+    @Test
+    public void unverifiedPlayerIsSentToRealNameFirst() throws Exception {
+        rule.login().authStatus = 2;
+        UserInfoUtil.getUserInfo2();
+        GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        HomeListActivity pushers = list(0);
+        RecyclerView rooms = pushers.findViewById(R.id.home_list_recycler);
+        GameServerRule.await(() -> rooms.getAdapter().getItemCount() == 4);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        rooms.getChildAt(0).performClick();
+        TbjShiMingDialog prompt = (TbjShiMingDialog) ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.shi_ming_ren_zheng).performClick();
+        Intent next = shadowOf(pushers).getNextStartedActivity();
+        assertEquals(AutonymAct.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(pushers).getNextStartedActivity());
+    }
+
+    private static HomeListActivity list(int category) {
+        Intent intent = new Intent().putExtra("HOME_LIST_TYPE", category);
+        return Robolectric.buildActivity(HomeListActivity.class, intent).setup().get();
+    }
+
+    private static Intent awaitStarted(HomeListActivity from) throws InterruptedException {
+        GameServerRule.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
     }
 }
