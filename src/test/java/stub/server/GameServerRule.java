@@ -53,6 +53,11 @@ public class GameServerRule extends ExternalResource {
     private static void reset() throws Exception {
         // Each test has its own main looper; rx's main-thread scheduler would keep an earlier one.
         AndroidSchedulers.reset();
+        // The same for the event bus: its main-thread poster would wait on a message the last
+        // test's looper dropped, and the last test's screens would stay subscribed.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Field relay = WsUtils.class.getDeclaredField("wsUtils");
         relay.setAccessible(true);
         if (relay.get(null) != null) {
@@ -61,9 +66,6 @@ public class GameServerRule extends ExternalResource {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         UserInfoUtil.clearUserInfo();
     }
 
