@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -103,7 +104,16 @@ public class CompetitionTest {
         data.setModel(1);
         Activity host = Robolectric.setupActivity(Activity.class);
         CompetitionNavigator.open(host, data, 0, "official", 1, 11, null);
-        TBJGameAct act = Robolectric.buildActivity(TBJGameAct.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ActivityController<TBJGameAct> room = Robolectric.buildActivity(TBJGameAct.class, shadowOf(host).getNextStartedActivity()).setup();
+        try {
+            play(me, room.get());
+        } finally {
+            // The room's session lets go of the socket guard only when the room goes.
+            room.pause().stop().destroy();
+        }
+    }
+
+    private void play(Account me, TBJGameAct act) throws Exception {
         View root = act.getWindow().getDecorView();
 
         GameServerRule.await(() -> find(root, "点击选择PK卡上座参赛") != null);
@@ -133,5 +143,11 @@ public class CompetitionTest {
         assertEquals("left", run.status);
         assertEquals(0, TbjRoomEndpoints.rooms(gameServer.server).byId.get(1).gameUid);
         assertTrue(find(root, "我知道了") != null);
+
+        // The competition screen's history shows the run's result again.
+        Activity screen = Robolectric.buildActivity(CompetitionActivity.class, new Intent().putExtra("mode", "official")).setup().get();
+        tap(screen.getWindow().getDecorView(), "我的比赛记录与结果");
+        shadowOf(dialog("比赛记录 / 结果")).clickOnItem(0);
+        GameServerRule.await(() -> find(screen.getWindow().getDecorView(), "比赛结果") != null);
     }
 }
