@@ -112,6 +112,14 @@ public class ArcadeEndpoints {
         }
     }
 
+    /** Settles and frees a seat as if its player had left (for tests and demo runs). */
+    public static void freeSeat(GameServer server, int roomId, int position) throws GameServer.ApiException {
+        Room room = state(server).room(roomId);
+        synchronized (room) {
+            settle(server, room, position, room.seat(position));
+        }
+    }
+
     public static void register(GameServer server) {
         server.route("game/room/look", request -> {
             state(server).room(request.integer("id", 0));
@@ -433,6 +441,12 @@ public class ArcadeEndpoints {
         seat.playId = 0;
         seat.coinCdUntil = 0;
         pushGame(server, room, position);
+        if (!seat.reserves.isEmpty()) {
+            // The head of the queue is told that its turn has come.
+            int head = seat.reserves.get(0);
+            server.pushAll(GameServer.map("type", "reserve", "room_id", room.id, "position", position,
+                    "count", seat.reserves.size(), "uid", head, "reserve_uid", head));
+        }
     }
 
     static void pushGame(GameServer server, Room room, int position) {

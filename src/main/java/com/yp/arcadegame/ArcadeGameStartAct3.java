@@ -881,7 +881,7 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
             sendActionDData2(2);
         } else if (v.getId() == R.id.arc_game_enter) {//抓取
             sendActionData(1);
-            // The grab button hides after one press, and nothing in this class shows it again.
+            // One grab per play: the button shows again when a new play starts.
             arc_game_enter.setVisibility(View.INVISIBLE);
         }
     }
@@ -1433,6 +1433,7 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
                     // previous round no longer lets finishSure exit without confirmation.
                     if (play_id != play.getId()) {
                         settlementRequested = false;
+                        arc_game_enter.setVisibility(View.VISIBLE);
                     }
                     play_id = play.getId();
                 }

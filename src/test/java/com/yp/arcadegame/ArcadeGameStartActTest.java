@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Account;
+import stub.server.ArcadeEndpoints;
 import stub.server.GameServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,5 +106,24 @@ public class ArcadeGameStartActTest {
         JsonObject release = gameServer.server.awaitFrame("control", 10_000);
         assertEquals(5, release.getAsJsonObject("data").get("action").getAsInt());
         assertEquals(3, release.getAsJsonObject("data").get("direction").getAsInt());
+    }
+
+    @Test
+    public void reservedSeatPromptsWhenItFrees() throws Exception {
+        Account other = gameServer.server.newAccount();
+        ArcadeEndpoints.seatPlayer(gameServer.server, 101, 1, other);
+        ArcadeRooms.signIn(gameServer, true);
+        ArcadeGameStartAct act = open(1);
+        GameServerRule.await(() -> "预约游戏".equals(text(act, R.id.tv_room_state)));
+        ArcadeRooms.tap(act.findViewById(R.id.lin_yy));
+        GameServerRule.await(() -> "取消预约".equals(text(act, R.id.tv_room_state)));
+
+        // The player leaves: the "reserve" frame naming this user brings up the prompt; starting plays the seat.
+        ArcadeEndpoints.freeSeat(gameServer.server, 101, 1);
+        GameServerRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg) != null
+                && "轮到您了，是否开始游戏？".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg)).getText().toString()));
+        ArcadeRooms.tap(ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_sure));
+        GameServerRule.await(() -> act.findViewById(R.id.lin_control).getVisibility() == View.VISIBLE);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 
 import com.yp.arcadegame.ArcadeGameStartAct;
+import com.yp.arcadegame.ArcadeGameStartAct3;
 import com.yp.arcadegame.R;
 
 /**
@@ -36,9 +37,11 @@ public class ArcSettingDialog extends Dialog {
         Switch swLongC = findViewById(R.id.sw_longc);
         // Initial states are set before the listeners are attached, so loading the current flags
         // does not call the listener.
-        swZj.setChecked(ArcadeGameStartAct.AudioFlag);
-        swYx.setChecked(ArcadeGameStartAct.AudioLocationFlag);
-        swLongC.setChecked(ArcadeGameStartAct.LongClickFireFlag);
+        // The grab room keeps its own flags.
+        boolean grabRoom = context instanceof ArcadeGameStartAct3;
+        swZj.setChecked(grabRoom ? ArcadeGameStartAct3.AudioFlag : ArcadeGameStartAct.AudioFlag);
+        swYx.setChecked(grabRoom ? ArcadeGameStartAct3.AudioLocationFlag : ArcadeGameStartAct.AudioLocationFlag);
+        swLongC.setChecked(grabRoom ? ArcadeGameStartAct3.LongClickFireFlag : ArcadeGameStartAct.LongClickFireFlag);
         // listener is called without a null check, so it must be non-null.
         swZj.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
