@@ -192,6 +192,22 @@ public class ArcadeEndpoints {
                         "time_left", (int) Math.max(0, (left + 999) / 1000));
             }
         });
+        // The seat the caller plays at (the app reopens that room on resume); null when none.
+        server.route("game/play/current", request -> {
+            Account me = request.requireUser();
+            for (Room room : state(server).rooms.values()) {
+                synchronized (room) {
+                    for (int position = 1; position < room.seats.length; position++) {
+                        Seat seat = room.seats[position];
+                        if (seat.uid == me.uid) {
+                            int timeLeft = (int) Math.max(0, (seat.idleDeadline - System.currentTimeMillis() + 999) / 1000);
+                            return playCurrent(room.id, room.title, 2, room.tType, room.model, position, seat.settling, timeLeft);
+                        }
+                    }
+                }
+            }
+            return null;
+        });
         server.route("game/play/coincd", request -> {
             Room room = state(server).room(request.integer("room_id", 0));
             synchronized (room) {
@@ -461,6 +477,16 @@ public class ArcadeEndpoints {
             info.put("playInfo", GameServer.map("level_code", String.valueOf(UserEndpoints.levelOf(player.charge)[0]), "level_image", "", "pk_coins", 0));
         }
         return info;
+    }
+
+    /** The PlayCurrentBean shape: a game the player is still in, with its room as the room lists give it. */
+    static Map<String, Object> playCurrent(int roomId, String title, int type, int tType, int model, int position,
+                                           int settling, int timeLeft) {
+        return GameServer.map("is_playing", 1, "is_settling", settling, "room_id", roomId, "title", title,
+                "type", type, "t_type", tType, "model", model, "position", position, "time_left", timeLeft,
+                "competition", null,
+                "room", GameServer.map("id", roomId, "title", title, "image", "", "type", type, "t_type", tType,
+                        "model", model, "status", 1, "multiple", 1));
     }
 
     private static Map<String, Object> recharge(int id, String title, int chargeType, String price, String coins) {

@@ -22,6 +22,9 @@ public class SiteEndpoints {
             put(8, "充值协议", "充值前请确认金额，充值成功后不予退还。");
             put(26, "包机说明", "包机期间其他玩家不能进入该机位。");
             put(57, "宝箱规则", "游戏中累计能量可开启宝箱，获得随机奖励。");
+            // The sign-in screen's links.
+            put(139, "隐私政策", "我们仅收集提供服务所需的信息，并妥善保管。");
+            put(140, "用户协议", "欢迎使用本应用。注册即表示您同意遵守本协议。");
         }
 
         public void put(int id, String title, String text) {

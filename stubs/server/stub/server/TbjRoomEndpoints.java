@@ -11,11 +11,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Coin-pusher rooms of the game server stand-in: watching (look, presence, leave, show), playing
- * (start, stop, room-aware coin frames), the reservation queue, lock and contract, free rooms to
- * switch to, energy boxes, winners, repair reports. Calls for other rooms go on to the arcade's
- * handlers; the room-independent lists (barrages, box goods, repair reasons, loudspeaker) are the
- * arcade's. Every change of a room goes out as a relay frame ("game", "reserve", "lock",
- * "contract", "roomlook") to all clients, as the real relay does.
+ * (start, stop, the caller's current game, room-aware coin frames), the reservation queue, lock
+ * and contract, free rooms to switch to, energy boxes, winners, repair reports. Calls for other
+ * rooms go on to the arcade's handlers; the room-independent lists (barrages, box goods, repair
+ * reasons, loudspeaker) are the arcade's. Every change of a room goes out as a relay frame
+ * ("game", "reserve", "lock", "contract", "roomlook") to all clients, as the real relay does.
  */
 public class TbjRoomEndpoints {
 
@@ -141,6 +141,20 @@ public class TbjRoomEndpoints {
             request.requireUser();
             room(server, request.integer("id", 0));
             return null;
+        });
+        GameServer.Handler arcadeCurrent = server.handler("game/play/current");
+        server.route("game/play/current", request -> {
+            Account account = request.requireUser();
+            for (Room room : rooms(server).byId.values()) {
+                synchronized (room) {
+                    if (room.gameUid == account.uid) {
+                        return ArcadeEndpoints.playCurrent(room.id, room.title, 1, 1, room.model, 0, 0,
+                                room.secondsLeft(room.contracted() ? room.contractUntil : room.playUntil));
+                    }
+                }
+            }
+            // Not at a coin pusher: maybe at an arcade seat.
+            return arcadeCurrent == null ? null : arcadeCurrent.handle(request);
         });
         roomRoute(server, "game/play/start", request -> start(server, request));
         roomRoute(server, "game/play/stop", request -> {

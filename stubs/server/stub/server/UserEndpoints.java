@@ -79,6 +79,7 @@ public class UserEndpoints {
                 throw new GameServer.ApiException(400, "client_id 不能为空");
             }
             account.clientId = clientId;
+            server.bindClient(clientId, account.uid);
             return null;
         });
     }

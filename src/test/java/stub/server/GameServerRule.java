@@ -6,21 +6,27 @@ import android.os.Looper;
 
 import com.android.common_utils.ClickUtils;
 import com.android.common_utils.socket.WsUtils;
+import com.cytemex.msh.MainActivity;
+import com.jaldador.netword.competition.CompetitionSession;
 import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
+import com.jaldador.netword.wxutils.WxUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import rx.android.schedulers.AndroidSchedulers;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 /**
  * Starts the game server stand-in on free ports for a test and points the app at it:
  * RetrofitUtils.baseUrl (…/api/), baseUrl2 and baseUrl3 (the origin) and WsUtils' relay address.
  * Each test starts as a fresh app process would: no user, no relay connection, no tap seen yet
- * (the test clock restarts per test, the tap throttle's static time must too).
+ * (the test clock restarts per test, the static times of the tap throttle, of MainActivity's
+ * playing-room check and of the last competition left must too), no WeChat handle.
  * Use: {@code @Rule public GameServerRule gameServer = new GameServerRule();} then
  * {@code gameServer.server} for accounts, tokens and {@code push(uid, frame)}.
  */
@@ -58,7 +64,38 @@ public class GameServerRule extends ExternalResource {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        Field lastPlayingCheck = MainActivity.class.getDeclaredField("lastPlayingCheckAt");
+        lastPlayingCheck.setAccessible(true);
+        lastPlayingCheck.setLong(null, 0);
+        Field lastLeftCompetition = CompetitionSession.class.getDeclaredField("lastLeftAt");
+        lastLeftCompetition.setAccessible(true);
+        lastLeftCompetition.setLong(null, 0);
+        // WeChat is registered anew by the new process's screens.
+        Field weChat = WxUtil.class.getDeclaredField("wxUtil");
+        weChat.setAccessible(true);
+        weChat.set(null, null);
         UserInfoUtil.clearUserInfo();
+        // A fresh event bus too: an event posted from another thread as the last test ended left
+        // the main-thread poster waiting for a message that the looper's reset dropped, and events
+        // for the main thread would never be delivered again.
+        Field posterField = EventBus.class.getDeclaredField("mainThreadPoster");
+        posterField.setAccessible(true);
+        Object poster = posterField.get(EventBus.getDefault());
+        if (poster != null) {
+            Field queueField = poster.getClass().getDeclaredField("queue");
+            Field active = poster.getClass().getDeclaredField("handlerActive");
+            queueField.setAccessible(true);
+            active.setAccessible(true);
+            Object queue = queueField.get(poster);
+            Method poll = queue.getClass().getDeclaredMethod("poll");
+            poll.setAccessible(true);
+            synchronized (poster) {
+                while (poll.invoke(queue) != null) {
+                    // stale events of the last test
+                }
+                active.setBoolean(poster, false);
+            }
+        }
     }
 
     /** A new account, signed in (its token carried by every request). */

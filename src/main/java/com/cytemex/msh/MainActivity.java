@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         }
         selectTab(index);
         transaction.commit();
-        if (index == 5) {
+        if (index == 4) {
             UserInfoUtil.getUserInfo();
         }
     }
