@@ -226,10 +226,11 @@ public class CompetitionEndpoints {
         GameServer.Handler start = server.handler("game/play/start");
         server.route("game/play/start", request -> request.string("competition_mode") == null
                 ? start.handle(request) : GameServer.map("competition", start(server, request)));
+        GameServer.Handler plainCurrent = server.handler("game/play/current");
         server.route("game/play/current", request -> {
             Run run = state(server).active(request.requireUser().uid);
             if (run == null) {
-                return GameServer.map("is_playing", 0, "room_id", 0, "position", 0, "competition", null, "room", null);
+                return plainCurrent.handle(request);
             }
             Map<?, ?> room = (Map<?, ?>) room(server, run.roomId, run.plan.multiplier).get("old_room");
             return GameServer.map("is_playing", 1, "is_settling", 0, "room_id", run.roomId, "position", run.position,

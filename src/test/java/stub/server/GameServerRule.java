@@ -6,8 +6,11 @@ import android.os.Looper;
 
 import com.android.common_utils.ClickUtils;
 import com.android.common_utils.socket.WsUtils;
+import com.cytemex.msh.MainActivity;
+import com.jaldador.netword.competition.CompetitionSession;
 import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.utils.UserInfoUtil;
+import com.jaldador.netword.wxutils.WxUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
@@ -21,9 +24,10 @@ import java.util.function.BooleanSupplier;
  * Starts the game server stand-in on free ports for a test and points the app at it:
  * RetrofitUtils.baseUrl (…/api/), baseUrl2 and baseUrl3 (the origin) and WsUtils' relay address.
  * Each test starts as a fresh app process would: no user, no relay connection, no tap seen yet
- * (the test clock restarts per test, the tap throttle's static time must too), a fresh event bus
- * (the last test's screens stay subscribed, and a main-thread delivery pending when its looper was
- * cleared would hold back every later one).
+ * (the test clock restarts per test, the static times of the tap throttle, of MainActivity's
+ * playing-room check and of the last competition left must too), no WeChat handle, a fresh event
+ * bus (the last test's screens stay subscribed, and a main-thread delivery pending when its looper
+ * was cleared would hold back every later one).
  * Use: {@code @Rule public GameServerRule gameServer = new GameServerRule();} then
  * {@code gameServer.server} for accounts, tokens and {@code push(uid, frame)}.
  */
@@ -66,6 +70,16 @@ public class GameServerRule extends ExternalResource {
         Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        Field lastPlayingCheck = MainActivity.class.getDeclaredField("lastPlayingCheckAt");
+        lastPlayingCheck.setAccessible(true);
+        lastPlayingCheck.setLong(null, 0);
+        Field lastLeftCompetition = CompetitionSession.class.getDeclaredField("lastLeftAt");
+        lastLeftCompetition.setAccessible(true);
+        lastLeftCompetition.setLong(null, 0);
+        // WeChat is registered anew by the new process's screens.
+        Field weChat = WxUtil.class.getDeclaredField("wxUtil");
+        weChat.setAccessible(true);
+        weChat.set(null, null);
         UserInfoUtil.clearUserInfo();
     }
 
