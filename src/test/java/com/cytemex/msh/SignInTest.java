@@ -148,11 +148,14 @@ public class SignInTest {
 
     @Test
     public void anExpiredSessionLandsOnTheLoginScreen() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("commonui_data", Context.MODE_PRIVATE)
+                .edit().putString("token", "expired").apply();
         UserInfoUtil.setToken("expired");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent login = awaitStart(LoginAct.class);
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertTrue(main.isFinishing());
         assertNull(UserInfoUtil.getToken());
+        assertEquals("", storedToken());
     }
 }

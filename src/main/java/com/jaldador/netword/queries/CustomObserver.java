@@ -3,6 +3,7 @@ package com.jaldador.netword.queries;
 import android.util.Log;
 
 import com.android.commonui.baseui.ActivityManager;
+import com.android.commonui.baseui.BaseActivity;
 import com.android.commonui.baseui.BaseActivitySimple;
 import com.android.commonui.baseui.BaseFragment;
 import com.jaldador.netword.Data;
@@ -82,9 +83,13 @@ public abstract class CustomObserver<T> extends Subscriber<T> {
     }
 
     /**
-     * The session is over: forget the user and open the login screen.
+     * The session is over: forget the user and the stored token, and open the login screen.
      */
     protected void gotoLoginBy401() {
+        BaseActivity last = ActivityManager.getLastActivity();
+        if (last != null) {
+            last.putData("token", "");
+        }
         UserInfoUtil.clearUserInfo();
         ActivityManager.jump2LoginActvity();
     }
