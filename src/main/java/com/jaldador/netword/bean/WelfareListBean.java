@@ -1,59 +1,10 @@
 package com.jaldador.netword.bean;
 
-public class WelfareListBean {
-    private int id;
-    private String title;
-    private String image;
-    private String coins;
-    private int available;
-    private Object userTask;
+/** A task of the welfare, timed and baoji lists: a daily task's fields plus its goal and period. */
+public class WelfareListBean extends EveryTaskBean {
     private String amount;
     private String start_at;
     private String end_at;
-
-    public int getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
-    }
-
-    public String getCoins() {
-        return coins;
-    }
-
-    public void setCoins(String coins) {
-        this.coins = coins;
-    }
-
-    public int getAvailable() {
-        return available;
-    }
-
-    public void setAvailable(int available) {
-        this.available = available;
-    }
-
-    public Object getUserTask() {
-        return userTask;
-    }
-
-    public void setUserTask(Object userTask) {
-        this.userTask = userTask;
-    }
 
     public String getAmount() {
         return amount;
