@@ -109,6 +109,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public void initView() {
         super.initView();
         setPadding(false);
+        // The sign-in screens under this one close, so they no longer take WeChat's answers.
+        ActivityManager.exitOtherAcivity();
 
         UserInfoUtil.getUserInfo();
         BusinessUtils.getVersionCode(this);

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cytemex.msh.ui.activit.LoginAct;
 import com.cytemex.msh.ui.activit.PhoneLoginAct;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +147,38 @@ public class SignInTest {
         tap(login, R.id.lin_wx_login);
         next();
         awaitStart(MainActivity.class);
+    }
+
+    @Test
+    public void weChatBoundFromTheProfileAfterAPhoneSignInGoesToTheSameAccount() throws Exception {
+        ActivityController<LoginAct> login = Robolectric.buildActivity(LoginAct.class).setup();
+        tap(login.get(), R.id.iv_phone);
+        ActivityController<PhoneLoginAct> phone = Robolectric.buildActivity(PhoneLoginAct.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        String mobile = "13800000004";
+        ((EditText) phone.get().findViewById(R.id.ed_phone)).setText(mobile);
+        tap(phone.get(), R.id.tv_send_sms);
+        GameServerRule.await(() -> UserEndpoints.smsCode(gameServer.server, mobile) != null);
+        ((EditText) phone.get().findViewById(R.id.ed_sms)).setText(UserEndpoints.smsCode(gameServer.server, mobile));
+        tap(phone.get(), R.id.tv_next);
+        awaitStart(MainActivity.class);
+        Activity main = next();
+        // The main screen closes the sign-in screens; the system then destroys them.
+        assertTrue(login.get().isFinishing() && phone.get().isFinishing());
+        phone.destroy();
+        login.destroy();
+
+        ((ViewGroup) main.findViewById(R.id.lin_tab)).getChildAt(4).performClick();
+        tap(main, R.id.lin_edit_info);
+        Activity profile = next();
+        GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
+        tap(profile, R.id.ll_bind_wei_xin);
+        next();
+        TextView bound = profile.findViewById(R.id.tv_wxcode);
+        GameServerRule.await(() -> "已绑定".equals(bound.getText().toString()));
+        Account account = gameServer.server.accountWithMobile(mobile);
+        assertEquals(account, gameServer.server.accountByOpenid(account.openid));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

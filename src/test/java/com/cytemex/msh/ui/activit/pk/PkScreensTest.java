@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +65,8 @@ public class PkScreensTest {
         PkCreateActivity create = Robolectric.buildActivity(PkCreateActivity.class).setup().get();
         RecyclerView cards = create.findViewById(R.id.pk_create_recycler_01);
         await(() -> cards.getAdapter().getItemCount() == 2);
+        // The form is laid out under the title bar.
+        assertTrue(cards.getHeight() > 0 && create.findViewById(R.id.pk_create_password).getHeight() > 0);
 
         create.findViewById(R.id.pk_create_room).performClick();
         Intent pick = shadowOf(create).getNextStartedActivity();
@@ -72,8 +75,7 @@ public class PkScreensTest {
         PkRoomListActivity rooms = Robolectric.buildActivity(PkRoomListActivity.class, pick).setup().get();
         RecyclerView roomList = rooms.findViewById(R.id.pk_room_recycler);
         await(() -> roomList.getAdapter() != null && roomList.getAdapter().getItemCount() == 4);
-        roomList.measure(0, 0);
-        roomList.layout(0, 0, 480, 800);
+        assertTrue(roomList.getHeight() > 0);
         roomList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(rooms.isFinishing());
         assertEquals("推币机1号", ((TextView) create.findViewById(R.id.pk_room_title)).getText().toString());
@@ -100,6 +102,7 @@ public class PkScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the participants sit under the details
     public void detailsShowParticipantsAndCountdownJoinAndShare() throws Exception {
         Account starter = gameServer.server.newAccount();
         int id = PkEndpoints.state(gameServer.server).open(gameServer.server, starter, 2, "1234", 20);
@@ -113,7 +116,10 @@ public class PkScreensTest {
         assertEquals("推币机2号", ((TextView) info.findViewById(R.id.pk_item_name)).getText().toString());
         assertEquals(starter.nickname, ((TextView) info.findViewById(R.id.pk_info_title)).getText().toString());
         assertTrue(countdown.getText().toString().matches("00:(19|20):\\d\\d"));
-        assertEquals(1, ((RecyclerView) info.findViewById(R.id.pk_room_info_recycler)).getAdapter().getItemCount());
+        RecyclerView participants = info.findViewById(R.id.pk_room_info_recycler);
+        assertEquals(1, participants.getAdapter().getItemCount());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(participants.getHeight() > 0 && participants.getChildAt(0).getHeight() > 0);
 
         info.findViewById(R.id.pk_item_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
