@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The home tab's endpoints: banners, winners, game categories and rooms, the launch popups
@@ -19,7 +20,8 @@ public class HomeEndpoints {
     public static class State {
         /** The newest version code the server offers; 0 offers none. */
         public volatile int versionCode;
-        public volatile int bindStatus = 1;
+        /** Each player's superior (the uid whose invite code it bound), by uid; a new player has none. */
+        public final Map<Integer, Integer> superiors = new ConcurrentHashMap<>();
         public final List<Integer> readMessages = new ArrayList<>();
         public final List<Map<String, Object>> exchanges = new ArrayList<>();
         public final List<Integer> likes = new ArrayList<>();
@@ -32,7 +34,6 @@ public class HomeEndpoints {
          * Titles, models and multiples are the areas' own.
          */
         public final Map<Integer, int[]> listing = new LinkedHashMap<>();
-        public String invitedBy;
 
         State() {
             listing.put(1, new int[]{1, 1, 0});
@@ -140,17 +141,20 @@ public class HomeEndpoints {
             return GameServer.map("can_continuous", 1, "cur_continuous", 1, "list", list);
         });
         server.route("user/user/check_invite", request -> {
-            request.requireUser();
-            return GameServer.map("bind_status", state.bindStatus);
+            return GameServer.map("bind_status", state.superiors.containsKey(request.requireUser().uid) ? 1 : 0);
         });
         server.route("user/user/superior", request -> {
-            request.requireUser();
+            Account account = request.requireUser();
             String code = request.string("code");
             if (code == null || code.isEmpty()) {
                 throw new GameServer.ApiException(400, "请输入邀请码");
             }
-            state.invitedBy = code;
-            state.bindStatus = 1;
+            // A player's invite code is its uid (user/user/show).
+            Account superior = code.matches("\\d{1,9}") ? server.account(Integer.parseInt(code)) : null;
+            if (superior == null) {
+                throw new GameServer.ApiException(400, "邀请码不存在");
+            }
+            state.superiors.put(account.uid, superior.uid);
             return null;
         });
         server.route("site/article/nums", request -> GameServer.map("nums", MESSAGES.length - state.readMessages.size()));

@@ -26,6 +26,7 @@ import com.cytemex.msh.ui.activit.person.TimeTaskAct;
 import com.cytemex.msh.ui.activit.person.VipEquitiesAct;
 import com.cytemex.msh.ui.activit.person.WriteOffVerAct;
 import com.cytemex.msh.ui.fragment.person.AutonymAct;
+import com.cytemex.msh.ui.fragment.person.BindIncentiveAct;
 import stub.server.GameServerRule;
 import com.jaldador.netword.utils.UserInfoUtil;
 
@@ -173,6 +174,24 @@ public class PersonScreensTest {
         assertFalse(rule.server.relayConnected(account.uid));
         assertEquals(LoginAct.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bindingASuperiorRefusesAnUnknownCodeThenBindsAPlayersCode() throws Exception {
+        player();
+        Account superior = rule.server.newAccount();
+        BindIncentiveAct activity = Robolectric.buildActivity(BindIncentiveAct.class).setup().get();
+        type(activity, R.id.ed_invite_code, "NOBODY");
+        click(activity, R.id.tv_next);
+        GameServerRule.await(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_error).getVisibility());
+
+        type(activity, R.id.ed_invite_code, String.valueOf(superior.uid));
+        click(activity, R.id.tv_next);
+        TextView next = activity.findViewById(R.id.tv_next);
+        GameServerRule.await(() -> "已绑定邀请人".equals(next.getText().toString()));
+        assertFalse(next.isEnabled());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.incentive_success_tip).getVisibility());
     }
 
     @Test
