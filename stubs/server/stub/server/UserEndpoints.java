@@ -41,7 +41,7 @@ public class UserEndpoints {
             if (account == null) {
                 account = server.newAccount();
                 account.openid = openid;
-                if (request.string("nickname") != null) {
+                if (request.string("nickname") != null && !request.string("nickname").isEmpty()) {
                     account.nickname = request.string("nickname");
                 }
                 if (request.string("avatar") != null) {
