@@ -11,16 +11,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Arcade rooms (com.yp.arcadegame): seats by position, presence, start/stop/idle-stop, coin
- * cooldown, reservations, repair reports, barrages, winners, points exchange, recharge lists,
- * backpack, treasure boxes, lucky spin, weekly rebate and loudspeaker; on the relay the seat's
- * "control" frames (action 3 coins, action 4 settle) and "barrage" frames.
+ * cooldown, reservations, repair reports, barrages, backpack, treasure boxes, lucky spin, weekly
+ * rebate and loudspeaker; on the relay the seat's "control" frames (action 3 coins, action 4
+ * settle) and "barrage" frames.
  */
 public class ArcadeEndpoints {
 
     /** Seconds a seat stays held without a coin. */
     static final int IDLE_SECONDS = 60;
-    /** Points per gold when exchanging. */
-    static final int CONVERT_RATE = 10;
     static final String[] FIX_REASONS = {"机台无画面", "投币不出分", "按键无反应", "其他问题"};
 
     /** One seat of a room. */
@@ -275,34 +273,6 @@ public class ArcadeEndpoints {
                 GameServer.map("id", 1, "title", "加油", "message", "加油！", "image", ""),
                 GameServer.map("id", 2, "title", "厉害", "message", "太厉害了", "image", ""),
                 GameServer.map("id", 3, "title", "爆分", "message", "爆分啦", "image", "")));
-        server.route("game/winner/index", request -> {
-            List<Object> winners = new ArrayList<>();
-            winners.add(GameServer.map("message", "玩家10001 赢得 500 积分", "user_info", GameServer.map("avatar", "")));
-            return winners;
-        });
-        server.route("user/coins/convert_config", request -> {
-            Account me = request.requireUser();
-            return GameServer.map("integral", me.integral, "convert_rate", CONVERT_RATE);
-        });
-        server.route("user/coins/convert", request -> {
-            Account me = request.requireUser();
-            int coins = request.integer("coins", 0);
-            synchronized (me) {
-                if (coins <= 0 || coins * CONVERT_RATE > me.integral) {
-                    throw new GameServer.ApiException(400, "积分不足");
-                }
-                me.integral -= coins * CONVERT_RATE;
-                me.gold += coins;
-                return GameServer.map("coins", coins, "integral", coins * CONVERT_RATE);
-            }
-        });
-        server.route("market/charge/gold", request -> Arrays.asList(
-                recharge(1, "首充礼包", 1, "6", "600"),
-                recharge(2, "限时活动", 2, "30", "3300"),
-                recharge(3, "金币", 3, "98", "9800")));
-        server.route("market/charge/pkcard", request -> Arrays.asList(
-                recharge(11, "PK卡周卡", 6, "18", "1800"),
-                recharge(12, "PK卡月卡", 5, "68", "6800")));
         server.route("energy/mybackpack", request -> {
             Account me = request.requireUser();
             List<Map<String, Object>> items = request.integer("tab", 0) == 0 ? state(server).backpack(me.uid) : new ArrayList<>();
@@ -502,10 +472,5 @@ public class ArcadeEndpoints {
                 "competition", null,
                 "room", GameServer.map("id", roomId, "title", title, "image", "", "type", type, "t_type", tType,
                         "model", model, "status", 1, "multiple", 1));
-    }
-
-    private static Map<String, Object> recharge(int id, String title, int chargeType, String price, String coins) {
-        return GameServer.map("id", id, "title", title, "desc1", "10", "desc2", coins + "金币", "image", "",
-                "price", price, "coins", coins, "m_coins", "100", "charge_type", chargeType);
     }
 }

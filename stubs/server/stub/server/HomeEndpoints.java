@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The home tab's endpoints: banners, winners, game categories and rooms, the launch popups
  * (version, continuous recharge, daily tiers, invite code), badges, messages, points exchange,
  * invitations, the circle, customer service, rescue and mail. Registered last: where a path is
- * shared with another area (winners, points exchange, room entry) this answer is a superset.
+ * shared with another area (room entry) this answer is a superset.
  */
 public class HomeEndpoints {
 

@@ -45,6 +45,9 @@ public class RankRechargeEndpoints {
     static final int[][] TIERS = {{101, 0, 6, 3, 600}, {102, 0, 30, 3, 3200}, {103, 0, 98, 2, 10500}};
     static final String[] TIER_TITLES = {"轻享档", "进阶档", "豪华档"};
 
+    /** Coins a yuan buys without a bonus. */
+    static final int COINS_PER_YUAN = 100;
+
     /** GameServer numbers accounts from here on, one after another. */
     static final int FIRST_UID = 10001;
 
@@ -215,8 +218,12 @@ public class RankRechargeEndpoints {
         for (Object[] item : ITEMS) {
             if ((Integer) item[6] == kind) {
                 int type = (Integer) item[2];
+                int price = (Integer) item[3];
+                // Gold and cards: desc1 is the bonus in percent over COINS_PER_YUAN, a card's daily coins included.
+                int coins = (Integer) item[4] + (Integer) item[5] * (type == 5 ? 30 : type == 6 ? 7 : 0);
                 list.add(GameServer.map("id", item[0], "title", item[1], "charge_type", type,
-                        "desc1", kind == 1 ? "多送" + ((Integer) item[4] - (Integer) item[3] * 10) + "钻石" : type == 5 || type == 6 ? "10" : "",
+                        "desc1", kind == 1 ? "多送" + ((Integer) item[4] - price * 10) + "钻石"
+                                : String.valueOf((coins - price * COINS_PER_YUAN) * 100 / (price * COINS_PER_YUAN)),
                         "desc2", type == 5 || type == 6 ? "立得" + item[4] + "币" : "", "image", "",
                         "price", String.valueOf(item[3]), "coins", String.valueOf(item[4]), "m_coins", String.valueOf(item[5])));
             }
