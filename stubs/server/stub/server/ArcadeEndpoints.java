@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Arcade rooms (com.yp.arcadegame): seats by position, presence, start/stop/idle-stop, coin
  * cooldown, reservations, repair reports, barrages, backpack, treasure boxes, lucky spin, weekly
  * rebate and loudspeaker; on the relay the seat's "control" frames (action 3 coins, action 4
- * settle) and "barrage" frames.
+ * settle) and "barrage" frames. A settlement's pay is shared with the coin-pusher rooms ({@link #pay}).
  */
 public class ArcadeEndpoints {
 
@@ -416,12 +416,8 @@ public class ArcadeEndpoints {
     /** Pays the seat's points, frees it and tells the room. Call holding the room's lock. */
     static void settle(GameServer server, Room room, int position, Seat seat) {
         Account player = server.account(seat.uid);
-        int win = seat.coins * 2;
         if (player != null) {
-            synchronized (player) {
-                player.integral += win;
-            }
-            server.push(player.uid, GameServer.map("type", "coinjj", "room_id", room.id, "integral_win", win));
+            pay(server, player, room.id, room.title, seat.coins, room.multiple);
         }
         seat.uid = 0;
         seat.coins = 0;
@@ -433,6 +429,23 @@ public class ArcadeEndpoints {
             int head = seat.reserves.get(0);
             server.pushAll(GameServer.map("type", "reserve", "room_id", room.id, "position", position,
                     "count", seat.reserves.size(), "uid", head, "reserve_uid", head));
+        }
+    }
+
+    /**
+     * Settles a player's game in a room (arcade or coin pusher): pays two points per coin put in,
+     * sends the settlement ("coinjj") and adds the game to the player's game records, and a win to
+     * the winners.
+     */
+    static void pay(GameServer server, Account player, int roomId, String title, int coins, int multiple) {
+        int win = coins * 2;
+        synchronized (player) {
+            player.integral += win;
+        }
+        server.push(player.uid, GameServer.map("type", "coinjj", "room_id", roomId, "integral_win", win));
+        PersonEndpoints.addGame(server, player, title, coins * multiple, win);
+        if (win > 0) {
+            HomeEndpoints.addWin(server, player, title, win);
         }
     }
 

@@ -22,6 +22,8 @@ public class HomeEndpoints {
         public volatile int versionCode;
         /** Each player's superior (the uid whose invite code it bound), by uid; a new player has none. */
         public final Map<Integer, Integer> superiors = new ConcurrentHashMap<>();
+        /** Settled games that won points, newest first: uid, message and the winner's avatar. */
+        public final List<Map<String, Object>> wins = new ArrayList<>();
         public final List<Integer> readMessages = new ArrayList<>();
         public final List<Map<String, Object>> exchanges = new ArrayList<>();
         public final List<Integer> likes = new ArrayList<>();
@@ -76,6 +78,15 @@ public class HomeEndpoints {
                 "game_uid4", 0, "game_uid5", 0, "game_uid6", 0, "game_uid7", 0);
     }
 
+    /** Adds a settled game's points to the winners. */
+    static void addWin(GameServer server, Account player, String title, int points) {
+        List<Map<String, Object>> wins = state(server).wins;
+        synchronized (wins) {
+            wins.add(0, GameServer.map("uid", player.uid, "message", player.nickname + " 在" + title + "赢得 " + points + " 积分",
+                    "user_info", GameServer.map("avatar", player.avatar)));
+        }
+    }
+
     public static State state(GameServer server) {
         return server.area(State.class, State::new);
     }
@@ -93,9 +104,19 @@ public class HomeEndpoints {
         server.route("site/data/banner", request -> List.of(
                 GameServer.map("image", "", "title", "新手指南", "url", "2", "link_type", 2),
                 GameServer.map("image", "", "title", "官网", "url", server.origin() + "/", "link_type", 1)));
-        server.route("game/winner/index", request -> List.of(
-                GameServer.map("message", "玩家10001 在推币机1号赢得 500 积分", "user_info", GameServer.map("avatar", "")),
-                GameServer.map("message", "玩家10002 在街机1号赢得 300 积分", "user_info", GameServer.map("avatar", ""))));
+        server.route("game/winner/index", request -> {
+            // With a uid, that player's wins only.
+            int uid = request.integer("uid", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (state.wins) {
+                for (Map<String, Object> win : state.wins) {
+                    if (uid == 0 || (int) win.get("uid") == uid) {
+                        list.add(win);
+                    }
+                }
+            }
+            return list;
+        });
         server.route("site/data/syimg", request -> List.of(
                 GameServer.map("id", 1, "name", "推币机", "sy_img", ""),
                 GameServer.map("id", 2, "name", "街机", "sy_img", ""),

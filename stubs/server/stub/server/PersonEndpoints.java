@@ -283,6 +283,15 @@ public class PersonEndpoints {
         }
     }
 
+    /** Adds a settled game to the player's game records: its room, the gold spent and the points won. */
+    static void addGame(GameServer server, Account account, String title, int gold, int integral) {
+        List<Map<String, Object>> records = person(server, account).gameRecords;
+        synchronized (records) {
+            records.add(0, GameServer.map("room_title", title, "created_at", now(), "gold", String.valueOf(gold),
+                    "integral", String.valueOf(integral)));
+        }
+    }
+
     private static Map<String, Object> autonym(Account account, Person person) {
         return GameServer.map("auth_status", account.authStatus, "true_name", person.trueName, "id_card", person.idCard);
     }

@@ -41,6 +41,8 @@ public class TbjRoomEndpoints {
         public final Map<Integer, String> lookers = new LinkedHashMap<>();
         /** Box energy of the current player. */
         public int energy;
+        /** Coins the current player put in: the settlement pays for them. */
+        public int coins;
 
         Room(int id, String title, int multiple, int model) {
             this.id = id;
@@ -360,14 +362,24 @@ public class TbjRoomEndpoints {
             room.playId = rooms(server).nextPlayId++;
             room.playUntil = System.currentTimeMillis() + PLAY_SECONDS * 1000L;
             room.energy = 0;
+            room.coins = 0;
             pushGame(server, room);
         }
         return null;
     }
 
-    /** Ends the game in the room and hands the machine to the queue. Call holding the room. */
+    /**
+     * Ends the game in the room, paying its player for the coins put in as the arcade does (a
+     * competition run puts none: it pays its own), and hands the machine to the queue. Call holding
+     * the room.
+     */
     static void settle(GameServer server, Room room) {
+        Account player = server.account(room.gameUid);
+        if (player != null && room.coins > 0) {
+            ArcadeEndpoints.pay(server, player, room.id, room.title, room.coins, room.multiple);
+        }
         room.gameUid = 0;
+        room.coins = 0;
         room.playUntil = 0;
         room.energy = 0;
         room.contractUid = 0;
@@ -413,6 +425,7 @@ public class TbjRoomEndpoints {
                     return;
                 }
                 room.energy += coins;
+                room.coins += coins;
                 room.playUntil = System.currentTimeMillis() + PLAY_SECONDS * 1000L;
                 server.push(account.uid, GameServer.map("type", "coin", "room_id", roomId,
                         "gold", String.valueOf(account.gold), "integral_total", account.integral,

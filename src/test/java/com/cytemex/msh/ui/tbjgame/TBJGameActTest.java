@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.commonui.dialog.GameJieSuanDialog;
 import com.android.commonui.weight.DanmuView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytemex.msh.R;
+import com.cytemex.msh.ui.activit.HomeListActivity;
 import com.cytemex.msh.ui.tbjgame.dialog.DanmuDialog;
 import com.cytemex.msh.ui.tbjgame.dialog.LockDialog;
 import com.cytemex.msh.ui.tbjgame.dialog.TbjAutoDialog;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -119,11 +122,20 @@ public class TBJGameActTest {
     }
 
     @Test
-    public void backSettlesTheGame() throws Exception {
+    public void backSettlesTheGameAndTheListShowsTheSettlement() throws Exception {
+        // The room list the room was entered from, covered by the room.
+        ActivityController<HomeListActivity> list = Robolectric.buildActivity(HomeListActivity.class,
+                new Intent().putExtra("HOME_LIST_TYPE", 0)).setup().pause();
         startGame();
         act.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         sure();
-        GameServerRule.await(() -> room(1).gameUid == 0 && act.isFinishing());
+        assertTrue(act.isFinishing());
+        list.resume();
+        GameServerRule.await(() -> room(1).gameUid == 0 && ShadowDialog.getLatestDialog() instanceof GameJieSuanDialog);
+        // The start's coin is paid: two points.
+        TextView message = ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg);
+        assertEquals("本局获得 2积分", message.getText().toString());
+        assertEquals(2, me.integral);
     }
 
     @Test
