@@ -68,8 +68,8 @@ public class HomeEndpoints {
 
     static final String[][] MESSAGES = {{"41", "系统公告", "<p>欢迎来到游戏大厅，祝您游戏愉快。</p>"},
             {"42", "街机专栏上线", "<p>街机专区已开放，快来体验。</p>"}};
-    static final String[][] MAILS = {{"1", "新手礼包", "<p>送您 100 金币，祝您好运。</p>", "100"},
-            {"2", "维护通知", "<p>今晚 2 点停机维护一小时。</p>", "0"}};
+    static final String[][] MAILS = {{"1", "新手礼包", "送您 100 金币，祝您好运。", "100"},
+            {"2", "维护通知", "今晚 2 点停机维护一小时。", "0"}};
 
     static Map<String, Object> room(int id, String title, int type, int tType, int model, int multiple, int status, int level) {
         return GameServer.map("id", id, "title", title, "subtitle", multiple + "币/次", "image", "", "type", type,

@@ -38,7 +38,7 @@ public class SiteEndpoints {
                 "kefu", "",
                 "fix_mobile", "400-000-0000",
                 "game_rule", "<p>投币后推动平台，金币落下即得积分。</p>",
-                "room_notice", "<p>文明游戏，理性消费。</p>",
+                "room_notice", "文明游戏，理性消费。",
                 "room_fault", "<p>机器故障时请联系客服，金币将退回账户。</p>",
                 "smzs", "<p>根据相关规定，游戏前请完成实名认证。</p>",
                 "share_url", server.origin() + "/dw",
