@@ -126,12 +126,22 @@ public class TbjRoomEndpoints {
             }
         });
         server.route("game/room/kxroom", request -> {
-            Account me = request.user();
-            List<Object> free = new ArrayList<>();
+            Account me = request.requireUser();
+            Room here = null;
             for (Room room : rooms(server).byId.values()) {
                 synchronized (room) {
-                    // Idle machines other than the one the caller is in.
-                    if (room.gameUid == 0 && !room.locked() && (me == null || !room.lookers.containsKey(me.uid))) {
+                    here = room.lookers.containsKey(me.uid) ? room : here;
+                }
+            }
+            List<Object> free = new ArrayList<>();
+            for (Room room : rooms(server).byId.values()) {
+                int[] shown = HomeEndpoints.state(server).listing.get(room.id);
+                synchronized (room) {
+                    // Idle machines other than the one the caller is in, of its model, that the lists
+                    // show open and that the caller's VIP level may enter.
+                    if (!room.lookers.containsKey(me.uid) && room.gameUid == 0 && !room.locked()
+                            && (here == null || room.model == here.model) && shown[1] == 1
+                            && UserEndpoints.levelOf(me.charge)[0] >= shown[2]) {
                         free.add(GameServer.map("id", room.id, "title", room.title, "image", "", "type", 0,
                                 "model", room.model, "multiple", room.multiple, "status", 1));
                     }
