@@ -6,12 +6,13 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The home tab's endpoints: banners, winners, game categories and rooms, the launch popups
  * (version, continuous recharge, daily tiers, invite code), badges, messages, points exchange,
  * invitations, the circle, customer service, rescue and mail. Registered last: where a path is
- * shared with another area (winners, points exchange, room entry) this answer is a superset.
+ * shared with another area (room entry) this answer is a superset.
  */
 public class HomeEndpoints {
 
@@ -19,7 +20,10 @@ public class HomeEndpoints {
     public static class State {
         /** The newest version code the server offers; 0 offers none. */
         public volatile int versionCode;
-        public volatile int bindStatus = 1;
+        /** Each player's superior (the uid whose invite code it bound), by uid; a new player has none. */
+        public final Map<Integer, Integer> superiors = new ConcurrentHashMap<>();
+        /** Settled games that won points, newest first: uid, message and the winner's avatar. */
+        public final List<Map<String, Object>> wins = new ArrayList<>();
         public final List<Integer> readMessages = new ArrayList<>();
         public final List<Map<String, Object>> exchanges = new ArrayList<>();
         public final List<Integer> likes = new ArrayList<>();
@@ -32,7 +36,6 @@ public class HomeEndpoints {
          * Titles, models and multiples are the areas' own.
          */
         public final Map<Integer, int[]> listing = new LinkedHashMap<>();
-        public String invitedBy;
 
         State() {
             listing.put(1, new int[]{1, 1, 0});
@@ -65,14 +68,23 @@ public class HomeEndpoints {
 
     static final String[][] MESSAGES = {{"41", "系统公告", "<p>欢迎来到游戏大厅，祝您游戏愉快。</p>"},
             {"42", "街机专栏上线", "<p>街机专区已开放，快来体验。</p>"}};
-    static final String[][] MAILS = {{"1", "新手礼包", "<p>送您 100 金币，祝您好运。</p>", "100"},
-            {"2", "维护通知", "<p>今晚 2 点停机维护一小时。</p>", "0"}};
+    static final String[][] MAILS = {{"1", "新手礼包", "送您 100 金币，祝您好运。", "100"},
+            {"2", "维护通知", "今晚 2 点停机维护一小时。", "0"}};
 
     static Map<String, Object> room(int id, String title, int type, int tType, int model, int multiple, int status, int level) {
         return GameServer.map("id", id, "title", title, "subtitle", multiple + "币/次", "image", "", "type", type,
                 "t_type", tType, "model", model, "status", status, "multiple", multiple, "level_code", level,
                 "lookers", 0, "game_uid", 0, "game_uid1", 0, "game_uid2", 0, "game_uid3", 0,
                 "game_uid4", 0, "game_uid5", 0, "game_uid6", 0, "game_uid7", 0);
+    }
+
+    /** Adds a settled game's points to the winners. */
+    static void addWin(GameServer server, Account player, String title, int points) {
+        List<Map<String, Object>> wins = state(server).wins;
+        synchronized (wins) {
+            wins.add(0, GameServer.map("uid", player.uid, "message", player.nickname + " 在" + title + "赢得 " + points + " 积分",
+                    "user_info", GameServer.map("avatar", player.avatar)));
+        }
     }
 
     public static State state(GameServer server) {
@@ -92,9 +104,19 @@ public class HomeEndpoints {
         server.route("site/data/banner", request -> List.of(
                 GameServer.map("image", "", "title", "新手指南", "url", "2", "link_type", 2),
                 GameServer.map("image", "", "title", "官网", "url", server.origin() + "/", "link_type", 1)));
-        server.route("game/winner/index", request -> List.of(
-                GameServer.map("message", "玩家10001 在推币机1号赢得 500 积分", "user_info", GameServer.map("avatar", "")),
-                GameServer.map("message", "玩家10002 在街机1号赢得 300 积分", "user_info", GameServer.map("avatar", ""))));
+        server.route("game/winner/index", request -> {
+            // With a uid, that player's wins only.
+            int uid = request.integer("uid", 0);
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (state.wins) {
+                for (Map<String, Object> win : state.wins) {
+                    if (uid == 0 || (int) win.get("uid") == uid) {
+                        list.add(win);
+                    }
+                }
+            }
+            return list;
+        });
         server.route("site/data/syimg", request -> List.of(
                 GameServer.map("id", 1, "name", "推币机", "sy_img", ""),
                 GameServer.map("id", 2, "name", "街机", "sy_img", ""),
@@ -140,17 +162,20 @@ public class HomeEndpoints {
             return GameServer.map("can_continuous", 1, "cur_continuous", 1, "list", list);
         });
         server.route("user/user/check_invite", request -> {
-            request.requireUser();
-            return GameServer.map("bind_status", state.bindStatus);
+            return GameServer.map("bind_status", state.superiors.containsKey(request.requireUser().uid) ? 1 : 0);
         });
         server.route("user/user/superior", request -> {
-            request.requireUser();
+            Account account = request.requireUser();
             String code = request.string("code");
             if (code == null || code.isEmpty()) {
                 throw new GameServer.ApiException(400, "请输入邀请码");
             }
-            state.invitedBy = code;
-            state.bindStatus = 1;
+            // A player's invite code is its uid (user/user/show).
+            Account superior = code.matches("\\d{1,9}") ? server.account(Integer.parseInt(code)) : null;
+            if (superior == null) {
+                throw new GameServer.ApiException(400, "邀请码不存在");
+            }
+            state.superiors.put(account.uid, superior.uid);
             return null;
         });
         server.route("site/article/nums", request -> GameServer.map("nums", MESSAGES.length - state.readMessages.size()));

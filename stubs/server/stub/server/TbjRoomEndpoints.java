@@ -41,6 +41,8 @@ public class TbjRoomEndpoints {
         public final Map<Integer, String> lookers = new LinkedHashMap<>();
         /** Box energy of the current player. */
         public int energy;
+        /** Coins the current player put in: the settlement pays for them. */
+        public int coins;
 
         Room(int id, String title, int multiple, int model) {
             this.id = id;
@@ -124,12 +126,22 @@ public class TbjRoomEndpoints {
             }
         });
         server.route("game/room/kxroom", request -> {
-            Account me = request.user();
-            List<Object> free = new ArrayList<>();
+            Account me = request.requireUser();
+            Room here = null;
             for (Room room : rooms(server).byId.values()) {
                 synchronized (room) {
-                    // Idle machines other than the one the caller is in.
-                    if (room.gameUid == 0 && !room.locked() && (me == null || !room.lookers.containsKey(me.uid))) {
+                    here = room.lookers.containsKey(me.uid) ? room : here;
+                }
+            }
+            List<Object> free = new ArrayList<>();
+            for (Room room : rooms(server).byId.values()) {
+                int[] shown = HomeEndpoints.state(server).listing.get(room.id);
+                synchronized (room) {
+                    // Idle machines other than the one the caller is in, of its model, that the lists
+                    // show open and that the caller's VIP level may enter.
+                    if (!room.lookers.containsKey(me.uid) && room.gameUid == 0 && !room.locked()
+                            && (here == null || room.model == here.model) && shown[1] == 1
+                            && UserEndpoints.levelOf(me.charge)[0] >= shown[2]) {
                         free.add(GameServer.map("id", room.id, "title", room.title, "image", "", "type", 0,
                                 "model", room.model, "multiple", room.multiple, "status", 1));
                     }
@@ -360,14 +372,24 @@ public class TbjRoomEndpoints {
             room.playId = rooms(server).nextPlayId++;
             room.playUntil = System.currentTimeMillis() + PLAY_SECONDS * 1000L;
             room.energy = 0;
+            room.coins = 0;
             pushGame(server, room);
         }
         return null;
     }
 
-    /** Ends the game in the room and hands the machine to the queue. Call holding the room. */
+    /**
+     * Ends the game in the room, paying its player for the coins put in as the arcade does (a
+     * competition run puts none: it pays its own), and hands the machine to the queue. Call holding
+     * the room.
+     */
     static void settle(GameServer server, Room room) {
+        Account player = server.account(room.gameUid);
+        if (player != null && room.coins > 0) {
+            ArcadeEndpoints.pay(server, player, room.id, room.title, room.coins, room.multiple);
+        }
         room.gameUid = 0;
+        room.coins = 0;
         room.playUntil = 0;
         room.energy = 0;
         room.contractUid = 0;
@@ -413,6 +435,7 @@ public class TbjRoomEndpoints {
                     return;
                 }
                 room.energy += coins;
+                room.coins += coins;
                 room.playUntil = System.currentTimeMillis() + PLAY_SECONDS * 1000L;
                 server.push(account.uid, GameServer.map("type", "coin", "room_id", roomId,
                         "gold", String.valueOf(account.gold), "integral_total", account.integral,
