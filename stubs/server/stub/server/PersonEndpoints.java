@@ -292,6 +292,15 @@ public class PersonEndpoints {
         }
     }
 
+    /** Adds a paid order to the player's recharge records: its title, coins, kind and price. */
+    static void addRecharge(GameServer server, Account account, String title, long coins, int type, int price) {
+        List<Map<String, Object>> records = person(server, account).rechargeRecords;
+        synchronized (records) {
+            records.add(0, GameServer.map("charge_title", title, "created_at", now(), "charge_coins", String.valueOf(coins),
+                    "charge_type", type, "charge_price", String.valueOf(price)));
+        }
+    }
+
     private static Map<String, Object> autonym(Account account, Person person) {
         return GameServer.map("auth_status", account.authStatus, "true_name", person.trueName, "id_card", person.idCard);
     }

@@ -1,6 +1,7 @@
 package stub.server;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -195,6 +196,7 @@ public class RankRechargeEndpoints {
                 state(server).tierPurchases.put(order.uid + "/" + tier[0], done + 1);
                 account.gold += stepCoins(tier, done + 1);
                 account.charge += tier[2];
+                PersonEndpoints.addRecharge(server, account, TIER_TITLES[Arrays.asList(TIERS).indexOf(tier)], stepCoins(tier, done + 1), 3, tier[2]);
                 return;
             }
             Object[] item = item(order.itemId);
@@ -204,6 +206,7 @@ public class RankRechargeEndpoints {
                 account.gold += (Integer) item[4];
             }
             account.charge += (Integer) item[3];
+            PersonEndpoints.addRecharge(server, account, (String) item[1], (Integer) item[4], (Integer) item[2], (Integer) item[3]);
         }
     }
 

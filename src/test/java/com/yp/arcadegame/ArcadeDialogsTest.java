@@ -1,9 +1,11 @@
 package com.yp.arcadegame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,6 +60,9 @@ public class ArcadeDialogsTest {
         host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView list = backpack.getDialog().findViewById(R.id.bei_bao_recycler);
         GameServerRule.await(() -> list.getChildCount() == 2);
+        // The dialog keeps its width: each cell shows its item's picture whole.
+        View cell = list.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.item_bei_bao_image).getRight() <= cell.getWidth());
 
         ArcadeRooms.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Dialog confirm = ShadowDialog.getLatestDialog();

@@ -21,6 +21,7 @@ import com.android.commonui.weight.DanmuView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytemex.msh.R;
 import com.cytemex.msh.ui.activit.HomeListActivity;
+import com.cytemex.msh.ui.activit.person.MyBillAct;
 import com.cytemex.msh.ui.tbjgame.dialog.DanmuDialog;
 import com.cytemex.msh.ui.tbjgame.dialog.LockDialog;
 import com.cytemex.msh.ui.tbjgame.dialog.TbjAutoDialog;
@@ -136,6 +137,13 @@ public class TBJGameActTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(com.android.commonui.R.id.commonui_dialog_msg);
         assertEquals("本局获得 2积分", message.getText().toString());
         assertEquals(2, me.integral);
+
+        // 我的账单 lists the game, its coins spent and points won shown whole.
+        RecyclerView games = Robolectric.buildActivity(MyBillAct.class).setup().get().findViewById(R.id.ry_data);
+        GameServerRule.await(() -> games.getChildCount() == 1);
+        TextView spent = games.getChildAt(0).findViewById(R.id.tv_price_1);
+        assertEquals("-1", spent.getText().toString());
+        assertTrue(spent.getPaint().measureText("-1") <= spent.getWidth());
     }
 
     @Test

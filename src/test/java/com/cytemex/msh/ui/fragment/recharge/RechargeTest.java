@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.commonui.R;
 import com.cytemex.msh.MainActivity;
+import com.cytemex.msh.ui.activit.person.MyBillAct;
 import com.cytemex.msh.event.JumpRechargeBus;
 import com.cytemex.msh.ui.fragment.RechargeFragment;
 import com.cytemex.msh.weight.ContinuousRechargeDialog;
@@ -141,6 +142,15 @@ public class RechargeTest {
         GameServerRule.await(() -> buy.getText().toString().startsWith("¥6 · 购买第2次"));
         GameServerRule.await(() -> String.valueOf(gold).equals(UserInfoUtil.getUserInfoBean().getInfo().getGold()));
         assertTrue(((TextView) page.findViewById(com.cytemex.msh.R.id.tv_selected_status)).getText().toString().contains("1/3"));
+
+        // 我的账单's recharge page lists the paid order.
+        ViewPager bills = Robolectric.buildActivity(MyBillAct.class).setup().get().findViewById(com.cytemex.msh.R.id.view_pager);
+        bills.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView charges = ((FragmentPagerAdapter) bills.getAdapter()).getItem(2).getView().findViewById(com.cytemex.msh.R.id.ry_data);
+        GameServerRule.await(() -> charges.getChildCount() == 1);
+        assertEquals("轻享档", ((TextView) charges.getChildAt(0).findViewById(com.cytemex.msh.R.id.tv_title)).getText().toString());
+        assertEquals("6元", ((TextView) charges.getChildAt(0).findViewById(com.cytemex.msh.R.id.tv_price_2)).getText().toString());
     }
 
     @Test
