@@ -194,9 +194,10 @@ public class RankRechargeEndpoints {
                 int[] tier = tier(order.itemId);
                 int done = purchases(server, order.uid, tier[0]);
                 state(server).tierPurchases.put(order.uid + "/" + tier[0], done + 1);
-                account.gold += stepCoins(tier, done + 1);
+                long coins = stepCoins(tier, done + 1);
+                account.gold += coins;
                 account.charge += tier[2];
-                PersonEndpoints.addRecharge(server, account, TIER_TITLES[Arrays.asList(TIERS).indexOf(tier)], stepCoins(tier, done + 1), 3, tier[2]);
+                PersonEndpoints.addRecharge(server, account, TIER_TITLES[Arrays.asList(TIERS).indexOf(tier)], coins, 3, tier[2]);
                 return;
             }
             Object[] item = item(order.itemId);
