@@ -78,6 +78,16 @@ public class SignInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Enters the mobile and the SMS code the stand-in sent to it, then signs in: the main screen is asked for. */
+    private void signInByPhone(Activity phone, String mobile) throws InterruptedException {
+        ((EditText) phone.findViewById(R.id.ed_phone)).setText(mobile);
+        tap(phone, R.id.tv_send_sms);
+        GameServerRule.await(() -> UserEndpoints.smsCode(gameServer.server, mobile) != null);
+        ((EditText) phone.findViewById(R.id.ed_sms)).setText(UserEndpoints.smsCode(gameServer.server, mobile));
+        tap(phone, R.id.tv_next);
+        awaitStart(MainActivity.class);
+    }
+
     @Test
     public void firstStartOpensLoginWhoseLinksOpenTheAgreements() throws Exception {
         Robolectric.buildActivity(SplAct.class).setup();
@@ -100,12 +110,7 @@ public class SignInTest {
         tap(phone, R.id.tv_send_sms);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         String mobile = "13800000002";
-        ((EditText) phone.findViewById(R.id.ed_phone)).setText(mobile);
-        tap(phone, R.id.tv_send_sms);
-        GameServerRule.await(() -> UserEndpoints.smsCode(gameServer.server, mobile) != null);
-        ((EditText) phone.findViewById(R.id.ed_sms)).setText(UserEndpoints.smsCode(gameServer.server, mobile));
-        tap(phone, R.id.tv_next);
-        awaitStart(MainActivity.class);
+        signInByPhone(phone, mobile);
         Account account = gameServer.server.accountWithMobile(mobile);
         assertEquals(account, gameServer.server.accountByToken(storedToken()));
 
@@ -133,12 +138,7 @@ public class SignInTest {
         String openid = "wx-" + UUID.nameUUIDFromBytes(BuildConfig.WEIXIN_APP_ID.getBytes());
         Account account = gameServer.server.accountByOpenid(openid);
         String mobile = "13800000003";
-        ((EditText) phone.findViewById(R.id.ed_phone)).setText(mobile);
-        tap(phone, R.id.tv_send_sms);
-        GameServerRule.await(() -> UserEndpoints.smsCode(gameServer.server, mobile) != null);
-        ((EditText) phone.findViewById(R.id.ed_sms)).setText(UserEndpoints.smsCode(gameServer.server, mobile));
-        tap(phone, R.id.tv_next);
-        awaitStart(MainActivity.class);
+        signInByPhone(phone, mobile);
         assertEquals(mobile, account.mobile);
         assertEquals(account, gameServer.server.accountByToken(storedToken()));
 
@@ -156,12 +156,7 @@ public class SignInTest {
         ActivityController<PhoneLoginAct> phone = Robolectric.buildActivity(PhoneLoginAct.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         String mobile = "13800000004";
-        ((EditText) phone.get().findViewById(R.id.ed_phone)).setText(mobile);
-        tap(phone.get(), R.id.tv_send_sms);
-        GameServerRule.await(() -> UserEndpoints.smsCode(gameServer.server, mobile) != null);
-        ((EditText) phone.get().findViewById(R.id.ed_sms)).setText(UserEndpoints.smsCode(gameServer.server, mobile));
-        tap(phone.get(), R.id.tv_next);
-        awaitStart(MainActivity.class);
+        signInByPhone(phone.get(), mobile);
         Activity main = next();
         // The main screen closes the sign-in screens; the system then destroys them.
         assertTrue(login.get().isFinishing() && phone.get().isFinishing());
