@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,8 @@ public class ArcadeEndpoints {
         final AtomicInteger nextSession = new AtomicInteger(1);
         final Map<Integer, List<Map<String, Object>>> backpacks = new LinkedHashMap<>();
         final Map<Integer, Integer> spins = new LinkedHashMap<>();
+        /** The spins made on this server, newest first. */
+        final List<Map<String, Object>> draws = Collections.synchronizedList(new ArrayList<>());
         final Map<Integer, Boolean> rebateTaken = new LinkedHashMap<>();
 
         State() {
@@ -311,7 +314,7 @@ public class ArcadeEndpoints {
             Account me = request.requireUser();
             return GameServer.map("beishu", 2, "beishumc", "2倍", "is_qian", 0, "jiesuomc", "VIP3解锁千位",
                     "shengyucishu", state(server).spins.getOrDefault(me.uid, 3), "choujiangjilu",
-                    Arrays.asList(GameServer.map("avatar", "", "coins", 912, "nickname", "玩家10001")));
+                    new ArrayList<>(state(server).draws));
         });
         server.route("user/user/choujiang", request -> {
             Account me = request.requireUser();
@@ -323,6 +326,7 @@ public class ArcadeEndpoints {
                 state(server).spins.put(me.uid, left - 1);
                 int shuzhi = 100 + (int) (Math.random() * 900);
                 me.gold += 2 * shuzhi;
+                state(server).draws.add(0, GameServer.map("avatar", me.avatar, "coins", 2 * shuzhi, "nickname", me.nickname));
                 return GameServer.map("beishu", 2, "shuzhi", shuzhi);
             }
         });

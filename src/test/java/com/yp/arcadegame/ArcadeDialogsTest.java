@@ -2,11 +2,14 @@ package com.yp.arcadegame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stub.server.Account;
 import stub.server.GameServerRule;
@@ -36,12 +42,15 @@ public class ArcadeDialogsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window shows, so its flipper runs
     public void luckySpinPaysTheMultipliedDrawAndCountsDown() throws Exception {
         Account me = ArcadeRooms.signIn(gameServer, false);
         ZhuanZhuanDialog spin = new ZhuanZhuanDialog(host());
         spin.show();
         TextView left = spin.findViewById(R.id.zhuan_zhuan_num_text);
         GameServerRule.await(() -> "剩余3次".equals(left.getText().toString()));
+        // No spins yet: the empty records stay still past their interval.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         ArcadeRooms.tap(spin.findViewById(R.id.zhuan_zhuan_btn));
         GameServerRule.await(() -> "剩余2次".equals(left.getText().toString()));
@@ -49,6 +58,14 @@ public class ArcadeDialogsTest {
         GameServerRule.await(() -> ShadowDialog.getLatestDialog() != spin);
         String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zhuan_zhuan_prize_text)).getText().toString();
         assertEquals(1000 + Integer.parseInt(prize), me.gold);
+
+        // The records list the spin, with the coins it credited.
+        ZhuanZhuanDialog again = new ZhuanZhuanDialog(host());
+        again.show();
+        ViewFlipper records = again.findViewById(R.id.nearby_flipper);
+        GameServerRule.await(() -> records.getChildCount() == 1);
+        assertEquals(me.nickname, ((TextView) records.getChildAt(0).findViewById(R.id.item_zhuan_zhuan_name)).getText().toString());
+        assertEquals("+" + prize, ((TextView) records.getChildAt(0).findViewById(R.id.item_zhuan_zhuan_coin)).getText().toString());
     }
 
     @Test

@@ -251,7 +251,8 @@ public class ZhuanZhuanDialog extends Dialog implements View.OnClickListener {
     ViewFlipper viewFlipper;
 
     /**
-     * Adds one flipper view per record after any existing children. A null list adds nothing.
+     * Adds one flipper view per record after any existing children. A null list adds nothing. It
+     * flips once it has records.
      */
     public void setPrizeInfoData(List<ChouJiangBean.ChouJiangJiLu> data) {
         if (data == null) {
@@ -271,6 +272,7 @@ public class ZhuanZhuanDialog extends Dialog implements View.OnClickListener {
             item_zhuan_zhuan_coin.setText("+" + data.get(i).getCoins());
 
             viewFlipper.addView(view);
+            viewFlipper.startFlipping();
         }
     }
 

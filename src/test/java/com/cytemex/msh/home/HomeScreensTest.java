@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -107,9 +108,12 @@ public class HomeScreensTest {
         Fragment dialog = act.getSupportFragmentManager().findFragmentByTag("incentiveShareDialog");
         ImageView qr = dialog.getView().findViewById(R.id.pk_share_qr_code);
         GameServerRule.await(() -> qr.getDrawable() instanceof BitmapDrawable);
+        dialog.getView().findViewById(R.id.pk_share_down).performClick();
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the window shows, so its flipper runs
     public void homeShowsTheUserAndOpensACategory() throws Exception {
         Account account = rule.signIn(false);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -120,6 +124,8 @@ public class HomeScreensTest {
         assertEquals(String.valueOf(account.uid), ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
         assertEquals("VIP0", ((TextView) main.findViewById(R.id.tv_vip)).getText().toString());
         assertEquals("1000", ((TextView) main.findViewById(R.id.tv_user_gold)).getText().toString());
+        // Nobody has won yet: the empty winners flipper stays still past its interval.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         categories.measure(0, 0);
         categories.layout(0, 0, 1080, 1920);

@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> {
     }
 
     /**
-     * Appends to the flipper. Items from earlier calls are not removed.
+     * Appends to the flipper. Items from earlier calls are not removed. It flips once it has items.
      */
     public void setPrizeInfoData(List<PrizeBean.DataDTO> list){
         for (int i = 0; i < list.size(); i++) {
@@ -488,6 +488,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> {
             GlideUtils.getInstance().showImageCir(getActivity(),(ImageView)view.findViewById(R.id.iv_avatar),list.get(i).getUser_info().getAvatar());
             ((TextView)view.findViewById(R.id.tv_msg)).setText(list.get(i).getMessage());
             viewFlipper.addView(view);
+            viewFlipper.startFlipping();
         }
     }
 
