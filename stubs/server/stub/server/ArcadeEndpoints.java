@@ -325,8 +325,9 @@ public class ArcadeEndpoints {
                 }
                 state(server).spins.put(me.uid, left - 1);
                 int shuzhi = 100 + (int) (Math.random() * 900);
-                me.gold += 2 * shuzhi;
-                state(server).draws.add(0, GameServer.map("avatar", me.avatar, "coins", 2 * shuzhi, "nickname", me.nickname));
+                int coins = 2 * shuzhi;
+                me.gold += coins;
+                state(server).draws.add(0, GameServer.map("avatar", me.avatar, "coins", coins, "nickname", me.nickname));
                 return GameServer.map("beishu", 2, "shuzhi", shuzhi);
             }
         });
