@@ -149,10 +149,7 @@ public class HomeScreensTest {
     public void roomFromTheListEntersItsScreen() throws Exception {
         rule.signIn(false);
         HomeListActivity pushers = list(0);
-        RecyclerView rooms = pushers.findViewById(R.id.home_list_recycler);
-        GameServerRule.await(() -> rooms.getAdapter().getItemCount() == 4);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
+        RecyclerView rooms = shownRooms(pushers, 4);
         rooms.getChildAt(2).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof TipDialog);
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
@@ -162,10 +159,7 @@ public class HomeScreensTest {
         assertEquals(1, ((GameRoomBean.DataDTO) room.getSerializableExtra("data")).getId());
 
         HomeListActivity leisure = list(2);
-        RecyclerView claws = leisure.findViewById(R.id.home_list_recycler);
-        GameServerRule.await(() -> claws.getAdapter().getItemCount() == 1);
-        claws.measure(0, 0);
-        claws.layout(0, 0, 1080, 1920);
+        RecyclerView claws = shownRooms(leisure, 1);
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         claws.getChildAt(0).performClick();
         room = awaitStarted(leisure);
@@ -180,10 +174,7 @@ public class HomeScreensTest {
         UserInfoUtil.getUserInfo2();
         GameServerRule.await(() -> UserInfoUtil.getUserInfoBean() != null);
         HomeListActivity pushers = list(0);
-        RecyclerView rooms = pushers.findViewById(R.id.home_list_recycler);
-        GameServerRule.await(() -> rooms.getAdapter().getItemCount() == 4);
-        rooms.measure(0, 0);
-        rooms.layout(0, 0, 1080, 1920);
+        RecyclerView rooms = shownRooms(pushers, 4);
         rooms.getChildAt(0).performClick();
         TbjShiMingDialog prompt = (TbjShiMingDialog) ShadowDialog.getLatestDialog();
         prompt.findViewById(R.id.shi_ming_ren_zheng).performClick();
@@ -195,6 +186,15 @@ public class HomeScreensTest {
     private static HomeListActivity list(int category) {
         Intent intent = new Intent().putExtra("HOME_LIST_TYPE", category);
         return Robolectric.buildActivity(HomeListActivity.class, intent).setup().get();
+    }
+
+    /** The list's rooms once it shows this many, laid out so that each can be tapped. */
+    private static RecyclerView shownRooms(HomeListActivity list, int count) throws InterruptedException {
+        RecyclerView rooms = list.findViewById(R.id.home_list_recycler);
+        GameServerRule.await(() -> rooms.getAdapter().getItemCount() == count);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        return rooms;
     }
 
     private static Intent awaitStarted(HomeListActivity from) throws InterruptedException {
