@@ -312,6 +312,8 @@ public class WsUtils {
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    System.out.println(TAG + " 消息处理失败 " + e.getMessage() + " message:" + taskStr);
                 }
             }
         }, 0, 10, TimeUnit.MILLISECONDS);
