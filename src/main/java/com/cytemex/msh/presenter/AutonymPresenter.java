@@ -62,8 +62,8 @@ public class AutonymPresenter extends BaseActivityPresenter<AutonymAct> {
 
                     @Override
                     protected void onCustomNext(Data<AutonymBean> data) {
-                        if (data != null) {
-                            // data.data is read here before the null check on the bean below.
+                        if (data != null && data.data != null) {
+                            // data.data is checked for null above before its status is read here.
                             if(data.data.getAuth_status() == 1){
                                 mActivity.setLinearShow(4);
                                 AutonymBean autonymBean =data.data;
