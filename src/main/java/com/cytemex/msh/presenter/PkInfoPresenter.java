@@ -43,6 +43,7 @@ public class PkInfoPresenter extends BaseActivityPresenter<PkInfoActivity> {
      * view, then pkAddEndToRoom continues to the room.
      */
     public void addtzrw(int tid, String psw) {
+        map.clear();
         map.put("tid", tid);
         map.put("password", psw);
 
