@@ -40,6 +40,7 @@ public class TbjGameActPresenter extends BaseActivityPresenter<TBJGameAct> {
         if (mActivity.competition != null && mActivity.competition.stop()) {
             return;
         }
+        map.clear();
         map.put("room_id",room_id);
         map.put("type",win_vs);
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().stopGame(map)).subscribe(new CustomObserver<Data>() {
