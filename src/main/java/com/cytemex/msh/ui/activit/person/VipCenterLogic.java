@@ -361,10 +361,11 @@ public final class VipCenterLogic {
       double progress;
       String nextLevelTitle;
       if (backendNextCode != null && backendNextCode.equals(nextLevelCode)) {
+        VipTaskBean matchedLocalLevel = findByCode(safeLevels, nextLevelCode);
         if (hasText(backendNextLevel.getTitle())) {
           nextLevelTitle = backendNextLevel.getTitle().trim();
-        } else if (localNextLevel != null && hasText(localNextLevel.getTitle())) {
-          nextLevelTitle = localNextLevel.getTitle().trim();
+        } else if (matchedLocalLevel != null && hasText(matchedLocalLevel.getTitle())) {
+          nextLevelTitle = matchedLocalLevel.getTitle().trim();
         } else {
           nextLevelTitle = "VIP" + nextLevelCode;
         }
@@ -373,7 +374,7 @@ public final class VipCenterLogic {
             0D,
             hasText(backendNextLevel.getAmount())
                 ? parseDouble(backendNextLevel.getAmount())
-                : localNextLevel == null ? 0D : parseAmount(localNextLevel));
+                : matchedLocalLevel == null ? 0D : parseAmount(matchedLocalLevel));
 
         // levelBean is non-null here, because backendNextCode is only set from it. The backend's
         // remaining amount is kept when it is positive or when the charge already reaches the next
