@@ -134,15 +134,14 @@ public class VipEquitiesImageAdapter extends BaseAdapter {
         final int frameValue = value;
         // Posted so the frame width is read after layout; before the first measure it is 0. Fill
         // width = value * frameWidth / maxValue in integer maths, e.g. 250 * 400 / 1000 = 100 px.
-        // A maxValue of 0 throws ArithmeticException, which the catch absorbs, leaving the fill
-        // width from the previous bind.
+        // A maxValue of 0 means nothing is left to reach, so the fill takes the full frame width.
         holder.vip_level_frame_view_01.post(new Runnable() {
             @Override
             public void run() {
                 int widthFrame = frameHolder.vip_level_frame_view_01.getWidth();
                 try {
                     ViewGroup.LayoutParams la = frameHolder.vip_level_frame_view_02.getLayoutParams();
-                    la.width = frameValue * widthFrame / maxValue;
+                    la.width = maxValue == 0 ? widthFrame : frameValue * widthFrame / maxValue;
                     frameHolder.vip_level_frame_view_02.setLayoutParams(la);
                 } catch (Exception e) {
                 }
