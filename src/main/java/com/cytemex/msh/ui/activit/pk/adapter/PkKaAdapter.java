@@ -33,9 +33,11 @@ public class PkKaAdapter extends BaseQuickAdapter<PkCreateItemBean, BaseViewHold
         GlideUtils.getInstance().showImage(getContext(), pk_ka_image, pkCreateItemBean.getImage());
 
         int num = pkCreateItemBean.getNum();
-        // At zero or below, this method sets no count text.
+        // At zero or below, the count text is cleared.
         if (num > 0) {
             helper.setText(R.id.pk_ka_num, "x" + num);
+        } else {
+            helper.setText(R.id.pk_ka_num, "");
         }
 
         // The position is looked up from the item, because convert receives no index.
