@@ -366,7 +366,7 @@ public class CompetitionActivity extends Activity {
             LinearLayout prize = column(); prize.addView(art("competition-ui/tournament/prize-" + (i + 1) + ".png"), new LinearLayout.LayoutParams(-1, dp(56)));
             // Ratios are fractions. A ratio of 0.25 with a pool of 1000 shows "25.0%" and "≈250",
             // and the amount is truncated toward zero.
-            prize.addView(text(100.0 * ratio + "%\n≈" + (long)(number(tournament, "current_pool") * ratio), 12));
+            prize.addView(text(Math.round(ratio * 10000) / 100.0 + "%\n≈" + (long)(number(tournament, "current_pool") * ratio), 12));
             prizes.addView(prize, new LinearLayout.LayoutParams(0, -2, 1));
         } card.addView(prizes);
         JsonObject entryCard = object(tournament, "card");
