@@ -106,9 +106,9 @@ public final class CompetitionNativeBridge {
         if (CompetitionSession.recentlyLeft(data.getId())) return;
         String mode = json.has("mode") && !json.get("mode").isJsonNull()
                 ? json.get("mode").getAsString() : "";
-        long ref = json.has("ref") ? json.get("ref").getAsLong() : 0;
-        long charge = json.has("charge") ? json.get("charge").getAsLong() : 0;
-        int position = json.has("position") ? json.get("position").getAsInt() : 0;
+        long ref = json.has("ref") && !json.get("ref").isJsonNull() ? json.get("ref").getAsLong() : 0;
+        long charge = json.has("charge") && !json.get("charge").isJsonNull() ? json.get("charge").getAsLong() : 0;
+        int position = json.has("position") && !json.get("position").isJsonNull() ? json.get("position").getAsInt() : 0;
         // Autostart is on only for the numeric value 1.
         boolean autoStart = json.has("autostart") && !json.get("autostart").isJsonNull()
                 && json.get("autostart").getAsInt() == 1;
