@@ -30,6 +30,7 @@ public class QuanFragment extends BaseFragment<QuanFragmentPresenter> {
     private int page = 1;
     private boolean isNext;
     private boolean loading;
+    private int generation;
 
     @Override
     protected int setContentView() {
@@ -69,10 +70,17 @@ public class QuanFragment extends BaseFragment<QuanFragmentPresenter> {
     }
 
     private void load(int requestPage) {
+        if (requestPage == 1) {
+            generation++;
+        }
+        final int requestGeneration = generation;
         loading = true;
         mPresenter.getQuanListData(requestPage, new QuanFragmentPresenter.ListCallback() {
             @Override
             public void onResult(List<QuanBean> dataList, boolean next) {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 smartRefreshLayout.finishRefresh();
                 page = requestPage;
@@ -87,6 +95,9 @@ public class QuanFragment extends BaseFragment<QuanFragmentPresenter> {
 
             @Override
             public void onFailed() {
+                if (requestGeneration != generation) {
+                    return;
+                }
                 loading = false;
                 smartRefreshLayout.finishRefresh();
             }
