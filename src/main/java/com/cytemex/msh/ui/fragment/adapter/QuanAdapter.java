@@ -186,6 +186,8 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean, BaseViewHolder> {
         ImageView heart = helper.getView(R.id.quan_item_zan_image);
         TextView count = helper.getView(R.id.quan_item_zan_text);
         applyLike(item, heart, count);
+        // 记录当前绑定的圈子，回调时判断视图是否已复用给别的条目
+        heart.setTag(R.id.quan_item_zan_image, item);
 
         helper.getView(R.id.quan_item_zan_ll).setOnClickListener(v -> {
             // A tap is dropped while this post's request is pending. The id leaves likingIds only
@@ -237,7 +239,7 @@ public class QuanAdapter extends BaseQuickAdapter<QuanBean, BaseViewHolder> {
         likingIds.remove(item.getId());
         item.setIs_like(wasLike);
         item.setLikes(Math.max(0, item.getLikes() + (wasLike ? 1 : -1)));
-        applyLike(item, heart, count);
+        if (heart.getTag(R.id.quan_item_zan_image) == item) applyLike(item, heart, count);
     }
 
     private void applyLike(QuanBean item, ImageView heart, TextView count) {
