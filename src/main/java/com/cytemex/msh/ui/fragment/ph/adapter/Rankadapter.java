@@ -30,6 +30,9 @@ public class Rankadapter extends BaseQuickAdapter<RankBean,BaseViewHolder> {
             ImageView mImageView = (ImageView) helper.getView(R.id.iv_avatar);
             GlideUtils.getInstance().showImageCir(getContext(),mImageView,item.getUser().getAvatar());
             helper.setText(R.id.tv_nickname,nickName);
+        }else {
+            helper.setImageDrawable(R.id.iv_avatar,null);
+            helper.setText(R.id.tv_nickname,"");
         }
         helper.setText(R.id.tv_rank, String.valueOf(item.getRanking()));
         helper.setText(R.id.tv_jf,String.format(mString1,item.getIntegral()));
