@@ -180,9 +180,8 @@ public class DailyContinuousFragment extends BaseFragment {
                     protected void onCustomNext(Data<DailyTierCatalogBean> data) {
                         // Set even when data.data is null, which bindCatalog then ignores.
                         hasLoadedOnce = true;
-                        if (smartRefreshLayout != null) {
-                            smartRefreshLayout.finishRefresh();
-                        }
+                        if (smartRefreshLayout == null) return;
+                        smartRefreshLayout.finishRefresh();
                         bindCatalog(data.data);
                     }
                 });
@@ -215,7 +214,7 @@ public class DailyContinuousFragment extends BaseFragment {
 
         // 保持用户之前选中的档位（如果还在列表里）；否则优先第一个未购完的
         DailyTierCatalogBean.TierItem keepTier = selectedTier;
-        int selectIndex = 0;
+        int selectIndex = -1;
         if (keepTier != null) {
             for (int i = 0; i < tiers.size(); i++) {
                 if (tiers.get(i).getId() == keepTier.getId()) {
@@ -223,7 +222,8 @@ public class DailyContinuousFragment extends BaseFragment {
                     break;
                 }
             }
-        } else {
+        }
+        if (selectIndex < 0) {
             for (int i = 0; i < tiers.size(); i++) {
                 if (!tiers.get(i).isSold_out()) {
                     selectIndex = i;
@@ -231,6 +231,7 @@ public class DailyContinuousFragment extends BaseFragment {
                 }
             }
         }
+        if (selectIndex < 0) selectIndex = 0;
         selectTier(tiers.get(selectIndex), selectIndex);
     }
 
