@@ -1456,21 +1456,27 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
      */
     private static boolean flvProbeAlive(String flvUrl) {
         if (flvUrl == null) return false;
+        java.net.HttpURLConnection conn = null;
         try {
-            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(flvUrl).openConnection();
+            conn = (java.net.HttpURLConnection) new java.net.URL(flvUrl).openConnection();
             conn.setConnectTimeout(2500);
             conn.setReadTimeout(2500);
             if (conn.getResponseCode() != 200) return false;
             java.io.InputStream in = conn.getInputStream();
             byte[] buf = new byte[16];
-            int n = in.read(buf);
-            in.close();
-            conn.disconnect();
+            int n;
+            try {
+                n = in.read(buf);
+            } finally {
+                in.close();
+            }
             // Alive means HTTP 200 and a body starting with the three-byte FLV file signature
             // 'F','L','V'. A shorter first read fails the probe.
             return n >= 3 && buf[0] == 'F' && buf[1] == 'L' && buf[2] == 'V';
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -1565,13 +1571,14 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
 
     /**
      * Applies AudioFlag to the active player. SelfLivePlayer wins when present; otherwise
-     * mLivePlayer must already exist.
+     * mLivePlayer is used when it exists.
      */
     private void setPlayShengYin() {
         if (selfLivePlayer != null) {
             selfLivePlayer.setMuted(!AudioFlag);
             return;
         }
+        if (mLivePlayer == null) return;
         if (AudioFlag) {
             mLivePlayer.resumeAudio();
         } else {
@@ -1744,8 +1751,10 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             if (streamId == null || streamId.isEmpty()) return;
             SelfLivePlayer.postTcBridge("stop", streamId,
                     String.valueOf(UserInfoUtil.getUserInfoBean().getInfo().getUid()));
+        } catch (Exception e) {
+        } finally {
             stopTcHeartbeat();
-        } catch (Exception e) { }
+        }
     }
 
     /**
@@ -1999,6 +2008,7 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             if (!fromRefresh) startLockTimer();
         } else {
             // Own lock: the lock button turns into a close action.
+            isLock = false;
             if (data.getIs_lock() == 1 && data.getLock_uid() == UserInfoUtil.getUserInfoBean().getUid()) {
                 tvLock.setText("关闭");
                 isLock = true;
@@ -2209,10 +2219,10 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
         // off.
         CoinTask = WsUtils.getScheduledExecutor().scheduleAtFixedRate(new Runnable() {
             public void run() {
-                timer--;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        timer--;
                         try {
                             if (rlTimer != null) {
                                 if ( rlTimer.getVisibility() == View.VISIBLE) {
@@ -2564,8 +2574,10 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
                 //自己锁机
                 isLock = true;
                 tvLock.setText("关闭");
-                CoinTask.cancel(true);
-                CoinTask = null;
+                if (CoinTask != null) {
+                    CoinTask.cancel(true);
+                    CoinTask = null;
+                }
                 // Own lock: the game countdown is replaced by the lock countdown using the
                 // server's seconds.
                 lock_end_second = bus.getSecond();
@@ -2713,6 +2725,13 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             @Override
             public void onCannalBtn() {
                 mPresenter.cancel(id);
+                if(subscribeTask!=null) {
+                    subscribeTask.cancel(true);
+                    subscribeTask=null;
+                }
+                if (reserveTipDialog != null) {
+                    reserveTipDialog.dismiss();
+                }
             }
         }, "消息提示", msg, "取消", "开始游戏");
         // Not cancelable, so the prompt ends only through its buttons or the countdown.
