@@ -25,6 +25,9 @@ public class DanmuDialog extends BaseDialogFragment {
         this.sendDanmuListener=sendDanmuListener;
     }
 
+    public DanmuDialog() {
+    }
+
     EasyIndicator dan_mu_indicator;
     ViewPager dan_mu_view_pager;
 
