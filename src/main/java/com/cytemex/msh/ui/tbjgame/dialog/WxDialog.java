@@ -50,7 +50,7 @@ public class WxDialog extends BaseDialogFragment {
                 .subscribe(new CustomObserver<Data<List<String>>>(ActivityManager.getLastActivity()) {
                     @Override
                     protected void onDefeated(String errMsg) {
-
+                        ToastUtils.s(getContext(), errMsg);
                     }
 
                     @Override
