@@ -40,7 +40,14 @@ public class TbjJFDHFragment extends BaseFragment<TbjJFDHPresenter> {
                 showToast("请输入兑换数量");
                 return;
             }
-            mPresenter.convert(Integer.parseInt(coins));
+            int amount;
+            try {
+                amount = Integer.parseInt(coins);
+            } catch (NumberFormatException e) {
+                showToast("请输入兑换数量");
+                return;
+            }
+            mPresenter.convert(amount);
         });
     }
 
