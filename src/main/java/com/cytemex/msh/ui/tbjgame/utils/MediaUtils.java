@@ -68,7 +68,7 @@ public class MediaUtils {
      */
     public void stopPrizeVideo() {
         //暂停只针对使用play()加载的音频，且在该音频并没有播放完毕的前提下才生效
-        if (!TBJGameAct.AudioLocationFlag){
+        if (!TBJGameAct.AudioLocationFlag && !isLoopPlay){
             return;
         }
         isLoopPlay = false;
