@@ -154,10 +154,18 @@ public class UpAppVersionDialog extends Dialog {
     }
 
     private void openByBrowser() {
+        if (data == null || TextUtils.isEmpty(data.getDownload())) {
+            Toast.makeText(getContext(), "下载地址无效，请联系客服", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(data.getDownload()));
-        getContext().startActivity(intent);
+        try {
+            getContext().startActivity(intent);
+        } catch (Exception ignored) {
+            Toast.makeText(getContext(), "无法打开下载页面，请重试", Toast.LENGTH_SHORT).show();
+        }
     }
 
     private void startDownload() {
