@@ -192,9 +192,10 @@ public final class RoomDisplaySync {
         params.put("presence_session", this.session);
         this.pulseGate.run(RetrofitUtils.getInstance().roomPresence(params), data -> {
             // The session is dropped only when the server explicitly answers accepted = false.
-            // After that, pulse() sends nothing until a later join sets a new session.
+            // After that, joined is reset so the next tick joins again for a new session.
             if (data.code == 200 && data.data != null && !((RoomPresenceBean) data.data).accepted) {
                 this.session = null;
+                this.joined = false;
             }
         }, this::pulse);
     }
