@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -21,7 +22,7 @@ public final class CompetitionDialog {
     /**
      * Weak keys keep this map from holding an activity as a key once nothing else does.
      */
-    private static final WeakHashMap<Activity, View> CURRENT = new WeakHashMap<>();
+    private static final WeakHashMap<Activity, WeakReference<View>> CURRENT = new WeakHashMap<>();
 
     private CompetitionDialog() {
     }
@@ -39,7 +40,8 @@ public final class CompetitionDialog {
      */
     public static void dismiss(Activity activity) {
         if (activity == null) return;
-        View old = CURRENT.remove(activity);
+        WeakReference<View> ref = CURRENT.remove(activity);
+        View old = ref == null ? null : ref.get();
         if (old != null && old.getParent() instanceof ViewGroup) {
             ((ViewGroup) old.getParent()).removeView(old);
         }
@@ -148,7 +150,7 @@ public final class CompetitionDialog {
         activity.addContentView(overlay, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Recorded after attaching, so dismiss can later find and detach this overlay.
-        CURRENT.put(activity, overlay);
+        CURRENT.put(activity, new WeakReference<>(overlay));
         // Height is only known after layout, so the cap runs in a posted task. It only shrinks the
         // scroll view to 84% of screen height and never makes it taller.
         scroll.post(() -> {
