@@ -40,7 +40,11 @@ public class CompetitionHttp {
 
     /** A read; failure gets the message to show. */
     public static <T> Subscription get(Observable<Data<T>> call, Success<T> success, Success<String> failure) {
-        return mutate(call, success, rejection -> failure.accept(rejection.message));
+        return mutate(call, success, rejection -> {
+            if (!rejection.silent) {
+                failure.accept(rejection.message);
+            }
+        });
     }
 
     /** A change on the server; failure tells a definite rejection from an uncertain outcome. */
