@@ -47,6 +47,10 @@ public class UpFileUtils {
      * input order.
      */
     public static void upListFile(BaseActivity activity, List<String> path, UpListLoadListance upListLoadListance, int type) {
+        if (path.isEmpty()) {
+            upListLoadListance.upFileSuccess(new ArrayList<String>());
+            return;
+        }
         activity.alertDialog.show();
         ArrayList<String> arrayList = new ArrayList<String>();
         String[] arrayString = new String[path.size()];
