@@ -39,6 +39,8 @@ public class UserInfoUtil {
     private static volatile UserVipLevelBean userVipLevelBean;
     private static long lastUserInfoTime;
     private static boolean userInfoAsked;
+    /** Changes on every clearUserInfo(), so replies asked for before it are dropped. */
+    private static volatile int userGeneration;
 
     public interface GetXYContentListener {
         void onNext(String content);
@@ -73,10 +75,11 @@ public class UserInfoUtil {
 
     /** Refreshes the user (wallet included) from the server now. */
     public static void getUserInfo2() {
+        final int generation = userGeneration;
         mainThread(RetrofitUtils.getInstance().getUserInfo()).subscribe(new CustomObserver<Data<UserInfoBean>>() {
             @Override
             protected void onCustomNext(Data<UserInfoBean> data) {
-                if (data.data == null) {
+                if (data.data == null || generation != userGeneration) {
                     return;
                 }
                 userInfoBean = data.data;
@@ -92,10 +95,11 @@ public class UserInfoUtil {
     }
 
     private static void getUserLevel() {
+        final int generation = userGeneration;
         mainThread(RetrofitUtils.getInstance().getUserLevelInfo()).subscribe(new CustomObserver<Data<UserVipLevelBean>>() {
             @Override
             protected void onCustomNext(Data<UserVipLevelBean> data) {
-                if (data.data != null) {
+                if (data.data != null && generation == userGeneration) {
                     updateUserVipLevelBean(data.data);
                     EventBus.getDefault().post(new VipWeightBus());
                 }
@@ -134,6 +138,7 @@ public class UserInfoUtil {
         userInfoBean = null;
         userVipLevelBean = null;
         userInfoAsked = false;
+        userGeneration++;
     }
 
     /** Reads the HTML content of article id (agreements, rules). */
