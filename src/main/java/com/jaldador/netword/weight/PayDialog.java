@@ -56,6 +56,10 @@ public class PayDialog extends BaseDialogFragment {
      * reference, and any dialog's dismiss cancels only the timer started last.
      */
     private static ScheduledFuture timerTask;
+    /**
+     * The timer started by this instance; it cancels itself once this dialog is gone or expired.
+     */
+    private ScheduledFuture ownTimer;
 
     RecyclerView rySelect;
     BottomDialogAdapter adapter;
@@ -413,13 +417,24 @@ public class PayDialog extends BaseDialogFragment {
         // The first tick runs at delay 0, so the label appears at once and starts from 1799, shown
         // as 00:29:59. The task runs on an executor thread and only posts to the UI thread, so
         // time and tvTime are touched only there.
-        timerTask = scheduledExecutor.scheduleAtFixedRate(new Runnable() {
+        if (!isAdded()) {
+            return;
+        }
+        ownTimer = timerTask = scheduledExecutor.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 context.runOnUiThread(new Runnable() {
                     public void run() {
+                        if (!isAdded() || time <= 0) {
+                            ownTimer.cancel(false);
+                            return;
+                        }
                         --time;
                         tvTime.setText("剩余支付时间：" + timeConversion(time));
+                        if (time <= 0) {
+                            ownTimer.cancel(false);
+                            dismissAllowingStateLoss();
+                        }
                     }
                 });
             }
