@@ -159,15 +159,15 @@ public class ArcadeGameAct extends HorBaseActivity<ArcadeGamePresenter> {
         }
     }
     /**
-     * Children are taken right to left: child 3 - i shows position 3 + i and opens play index 5 +
+     * Children are taken right to left: child 3 - i shows position 4 + i and opens play index 5 +
      * i. The avatar is child 1 in this row, unlike the bottom row.
      */
     private void initLinSeatTop(List<GamePositionBean.PositionBean>  position) {
-        if (position.size() < 6) return;
+        if (position.size() < 7) return;
         for (int i = 0; i < 3; i++) {
             LinearLayout childAt_ = (LinearLayout) lin_seat_top.getChildAt(3 - i);
             linSeatsTop.add(childAt_);
-            if(position.get(3 + i)!=null)showSeatAvatar((ImageView) childAt_.getChildAt(1), position.get(3 + i));
+            if(position.get(4 + i)!=null)showSeatAvatar((ImageView) childAt_.getChildAt(1), position.get(4 + i));
             int index = i;
             linSeatsTop.get(i).setOnClickListener(view -> jumpGameAct(5 + index));
         }
