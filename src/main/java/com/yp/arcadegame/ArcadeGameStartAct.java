@@ -736,8 +736,9 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
                     AudioFlag = isAudio;
                     if (selfLivePlayer != null) {
                         selfLivePlayer.setMuted(!AudioFlag);
-                    } else if (AudioFlag) mLivePlayer.resumeAudio();
-                    else mLivePlayer.pauseAudio();
+                    } else if (mLivePlayer != null) {
+                        if (AudioFlag) mLivePlayer.resumeAudio(); else mLivePlayer.pauseAudio();
+                    }
                     putData("isAudio", AudioFlag);
                 }
 
@@ -1148,14 +1149,14 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
     private void initLinSeatTop(List<GamePositionBean.PositionBean> positionData) {
         LinearLayout linSeatH = findViewById(R.id.lin_seat_top);
         linSeatH.setVisibility(View.VISIBLE);
-        // Fills the top row from entries 3, 4 and 5, so at least six entries are needed.
+        // Fills the top row from entries 4, 5 and 6. Missing entries are shown as empty seats.
         for (int i = 0; i < 3; i++) {
             FrameLayout itemView = (FrameLayout) linSeatH.getChildAt(i);
             ImageView linHead = (ImageView) itemView.getChildAt(0);
             ImageView linRank = (ImageView) itemView.getChildAt(1);
             LinearLayout item_seat_04_1 = (LinearLayout) itemView.getChildAt(2);
             TextView seatVip = (TextView) item_seat_04_1.getChildAt(1);
-            GamePositionBean.PositionBean positionBean1 = positionData.get(i + 3);
+            GamePositionBean.PositionBean positionBean1 = i + 4 < positionData.size() ? positionData.get(i + 4) : null;
             if (positionBean1 != null) {
                 if (positionBean1.getSettling() == 1) {
                     Glide.with(this).clear(linHead);
@@ -1810,10 +1811,11 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
         super.onResume();
         streamingV2.resume(this);
         if (mData != null) initVideoView();
+        if (mLivePlayer != null && !tcPlaybackActive && !streamingV2.isV2()) refreshTcStreamForAbnormal();
         roomDisplay().resume();
         if (selfLivePlayer != null) selfLivePlayer.onResume();
         if (mLivePlayer != null) {
-            mLivePlayer.resumeAudio();
+            if (AudioFlag) mLivePlayer.resumeAudio();
             mLivePlayer.resumeVideo();
         }
         // Set by onStop. Room data is reloaded on return, since pushes may have been missed while
