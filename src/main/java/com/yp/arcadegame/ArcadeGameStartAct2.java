@@ -643,10 +643,8 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
                     AudioFlag = boo;
                     if (selfLivePlayer != null) {
                         selfLivePlayer.setMuted(!AudioFlag);
-                    } else if (AudioFlag) {
-                        mLivePlayer.resumeAudio();
-                    } else {
-                        mLivePlayer.pauseAudio();
+                    } else if (mLivePlayer != null) {
+                        if (AudioFlag) mLivePlayer.resumeAudio(); else mLivePlayer.pauseAudio();
                     }
                     putData("isAudio",AudioFlag);
 
@@ -1120,9 +1118,9 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
             tv_room_setting_03.setText(""+UserInfoUtil.getUserInfoBean().getInfo().getGold());
             // keepIdleTimer leaves the clock and the ticking task as they are. Only a start or a
             // new play resets them from time_left.
-            if (!keepIdleTimer) renewIdleClock(Math.max(0, mData.getTime_left()));
+            if (!keepIdleTimer && mData.getIs_settling() != 1) renewIdleClock(Math.max(0, mData.getTime_left()));
             findViewById(R.id.rl_timer).setVisibility(View.VISIBLE);
-            if (!keepIdleTimer) startTimer();
+            if (!keepIdleTimer && mData.getIs_settling() != 1) startTimer();
             TbjGameRoomInfo.PlayDTO currentPlay = mData.getPlay();
             if (currentPlay != null) {
                 // A new play id clears settlementRequested, so a settlement from an earlier play
@@ -1578,12 +1576,13 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
         if (mData != null) {
             initVideoView();
         }
+        if (mLivePlayer != null && !tcPlaybackActive && !streamingV2.isV2()) refreshTcStreamForAbnormal();
         roomDisplay().resume();
         if (selfLivePlayer != null) selfLivePlayer.onResume();
 
         if (mLivePlayer!=null)
         {
-            mLivePlayer.resumeAudio();
+            if (AudioFlag) mLivePlayer.resumeAudio();
             mLivePlayer.resumeVideo();
         }
         if (isOnStop) {
@@ -1652,7 +1651,7 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
         List<GamePositionBean.PositionBean> postion = gamePositionBean.getPosition();
         System.out.println("aaaaaaaaaaa:"+postion.size());
         // More than 4 positions fill the bottom row from indexes 0–3 and the top row from indexes
-        // 3–5. Exactly 1 shows a single seat. Otherwise the bottom row reads the first four
+        // 4–6. Exactly 1 shows a single seat. Otherwise the bottom row reads the first four
         // entries.
         if (postion.size() > 4){
             initLinSeat(postion);
@@ -1676,7 +1675,7 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
             ImageView ivLevel = (ImageView) linSeat1.getChildAt(1);
             LinearLayout lin = (LinearLayout) linSeat1.getChildAt(2);
             TextView tvLevel = (TextView) lin.getChildAt(1);
-            GamePositionBean.PositionBean positionBean = postionBeans.get(i);
+            GamePositionBean.PositionBean positionBean = i < postionBeans.size() ? postionBeans.get(i) : null;
             if (positionBean != null) {
                 showRoomAvatar(iv, positionBean.getAvatar());
                 String level_image = positionBean.getLevel_image();
@@ -1745,7 +1744,7 @@ public class ArcadeGameStartAct2 extends HorBaseActivity<ArcadeGameStartPresente
             ImageView ivLevel = (ImageView) linSeat1.getChildAt(1);
             LinearLayout lin = (LinearLayout) linSeat1.getChildAt(2);
             TextView tvLevel = (TextView) lin.getChildAt(1);
-            GamePositionBean.PositionBean positionBean = postionBeans.get(3 + i);
+            GamePositionBean.PositionBean positionBean = 4 + i < postionBeans.size() ? postionBeans.get(4 + i) : null;
             if (positionBean != null) {
                 showRoomAvatar(iv, positionBean.getAvatar());
                 String level_image = positionBean.getLevel_image();
