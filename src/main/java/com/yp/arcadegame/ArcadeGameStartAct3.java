@@ -850,9 +850,9 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
                     AudioFlag = ischeck;
                     if (selfLivePlayer != null) {
                         selfLivePlayer.setMuted(!AudioFlag);
-                    } else if (AudioFlag) {
+                    } else if (mLivePlayer != null && AudioFlag) {
                         mLivePlayer.resumeAudio();//恢复音频播放
-                    } else {
+                    } else if (mLivePlayer != null) {
                         mLivePlayer.pauseAudio();//暂停音频播放
                     }
                     putData("isAudio", AudioFlag);
@@ -1842,7 +1842,7 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
         List<GamePositionBean.PositionBean> list = gamePositionBean.getPosition();
         System.out.println("aaaaaaaaaaa:" + list.size());
         // More than four entries fill the main row and the top row. The top row starts reading at
-        // index 3. A single entry shows only the first seat.
+        // index 4. A single entry shows only the first seat.
         if (list.size() > 4) {
             initLinSeat(list);
             initLinSeatTop(list);
@@ -1940,7 +1940,7 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
             ImageView tagImageView = (ImageView) frameLayout.getChildAt(1);
             LinearLayout linearLayout = (LinearLayout) frameLayout.getChildAt(2);
             TextView textView = (TextView) linearLayout.getChildAt(1);
-            GamePositionBean.PositionBean positionBean = list.get(i + 3);
+            GamePositionBean.PositionBean positionBean = i + 4 < list.size() ? list.get(i + 4) : null;
             if (positionBean != null) {
                 if (positionBean.getSettling() == 1) {
                     Glide.with(this).clear(imageView);
@@ -2196,10 +2196,13 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
         streamingV2.resume(this);
         if (mData != null)
             initVideoView();
+        if (mLivePlayer != null && !tcPlaybackActive && !streamingV2.isV2()) refreshTcStreamForAbnormal();
         roomDisplay().resume();
         if (selfLivePlayer != null) selfLivePlayer.onResume();
         if (mLivePlayer != null) {
-            mLivePlayer.resumeAudio();//恢复本地音频播放
+            if (AudioFlag) {
+                mLivePlayer.resumeAudio();//恢复本地音频播放
+            }
             mLivePlayer.resumeVideo();//恢复本地视频播放界面
         }
         if (isOnStop) {
