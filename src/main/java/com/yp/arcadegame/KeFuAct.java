@@ -12,6 +12,7 @@ import com.jaldador.netword.modules.RetrofitUtils;
 import com.jaldador.netword.queries.CustomObserver;
 import com.yp.arcadegame.presenter.KeFuPresenter;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import rx.schedulers.Schedulers;
 public class KeFuAct extends BaseActivity<KeFuPresenter> {
     Title title;
     ImageView ke_fu_image;
+    private Subscription configSubscription;
 
 
     @Override protected void initPresenter() {
@@ -45,7 +47,7 @@ public class KeFuAct extends BaseActivity<KeFuPresenter> {
     private void getConfig() {
         // Fetched on the io thread and applied on the main thread. Failures are ignored, so the
         // image simply stays empty.
-        RetrofitUtils.getInstance().getConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        configSubscription = RetrofitUtils.getInstance().getConfig().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CustomObserver<Data<ConfigBean>>() {
                     @Override protected void onCustomNext(Data<ConfigBean> data) {
                         String kefu = data.data.getKefu();
@@ -58,5 +60,12 @@ public class KeFuAct extends BaseActivity<KeFuPresenter> {
                 });
 
 
+    }
+
+    @Override protected void onDestroy() {
+        if (configSubscription != null) {
+            configSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
