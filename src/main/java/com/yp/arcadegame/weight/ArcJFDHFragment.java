@@ -41,7 +41,13 @@ public class ArcJFDHFragment extends BaseFragment<ArcJFDHPresenter> {
             if (!ClickUtils.canClick()) return;
             String trim = ed_nav.getText().toString().trim();
             if (TextUtils.isEmpty(trim)) return;
-            int count = Integer.parseInt(trim);
+            int count;
+            try {
+                count = Integer.parseInt(trim);
+            } catch (NumberFormatException e) {
+                showToast("所输入大于可兑换数量");
+                return;
+            }
             if (count > canConverGold) {
                 showToast("所输入大于可兑换数量");
                 return;
