@@ -28,6 +28,10 @@ public class DanmuJieJiDialog extends BaseDialogFragment {
     private SendDanmuListener sendDanmuListener;
     private RecyclerView ry_damu;
 
+    public DanmuJieJiDialog() {
+        setCenter(true);
+    }
+
     public DanmuJieJiDialog(SendDanmuListener sendDanmuListener) {
         this.sendDanmuListener = sendDanmuListener;
         setCenter(true);
@@ -52,7 +56,9 @@ public class DanmuJieJiDialog extends BaseDialogFragment {
             }
         };
         adapter.setOnItemClickListener((a, v, position) -> {
-            sendDanmuListener.sendDanmu(adapter.getData().get(position));
+            if (sendDanmuListener != null) {
+                sendDanmuListener.sendDanmu(adapter.getData().get(position));
+            }
             dismiss();
         });
         ry_damu.setAdapter(adapter);
