@@ -59,7 +59,13 @@ public class JiFenDuiHuanDialog extends BaseDialogFragment {
                 // The field is cleared before validation, so a rejected entry is discarded too.
                 edNAv.setText("");
                 if (!TextUtils.isEmpty(trim)) {
-                    int count = Integer.parseInt(trim);
+                    int count;
+                    try {
+                        count = Integer.parseInt(trim);
+                    } catch (NumberFormatException e) {
+                        XToastUtils.toast("所输入大于可兑换数量");
+                        return;
+                    }
                     if(count>canConverGold){
                         XToastUtils.toast("所输入大于可兑换数量");
                         return;
@@ -98,7 +104,7 @@ public class JiFenDuiHuanDialog extends BaseDialogFragment {
                 .subscribe(new CustomObserver<Data<ConvertConfigBean>>(ActivityManager.getLastActivity()) {
                     @Override
                     protected void onDefeated(String errMsg) {
-
+                        XToastUtils.toast(errMsg==null||errMsg.trim().isEmpty()?"获取积分配置失败，请稍后重试":errMsg);
                     }
 
                     @Override
