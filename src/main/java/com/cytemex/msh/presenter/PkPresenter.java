@@ -36,7 +36,8 @@ public class PkPresenter extends BaseFragmentPresenter<PkFragment> {
      */
     public void getQuanListData(int status) {
         map.clear();
-        map.put("page", status == 1 ? mFragment.page : mFragment.page2);
+        int page = status == 1 ? mFragment.page : mFragment.page2;
+        map.put("page", page);
         map.put("status", status);
         mRxManage.add(addThreadMode(RetrofitUtils.getInstance().getTzList(map)).subscribe(new CustomObserver<Data<TiaoZhanListBean>>() {
 
@@ -47,6 +48,8 @@ public class PkPresenter extends BaseFragmentPresenter<PkFragment> {
 
             @Override
             protected void onCustomNext(Data<TiaoZhanListBean> data) {
+                // A later page answered after a pull to refresh went back to page 1 is dropped.
+                if (page != (status == 1 ? mFragment.page : mFragment.page2)) return;
                 // When isUpApp is false, the server list is passed on unchanged. Otherwise only
                 // items with type 1 are kept. For example, types [1, 2, 1] give two items.
                 if (!BusinessUtils.isUpApp(mFragment.getContext())) {
