@@ -67,7 +67,13 @@ public class JFDHAct extends BaseActivity<JFDHPresenter> {
                 showToast("请输入兑换数量");
                 return;
             }
-            int count = Integer.parseInt(trim);
+            int count;
+            try {
+                count = Integer.parseInt(trim);
+            } catch (NumberFormatException e) {
+                showToast("所输入大于可兑换数量");
+                return;
+            }
             if (count > canConverGold) {
                 showToast("所输入大于可兑换数量");
                 return;
