@@ -65,6 +65,10 @@ public class HomeScreensTest {
 
         act.findViewById(R.id.tv_next).performClick();
         assertEquals("请输入兑换数量", ShadowToast.getTextOfLatestToast());
+        amount.setText("99999999999");
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        act.findViewById(R.id.tv_next).performClick();
+        assertEquals("所输入大于可兑换数量", ShadowToast.getTextOfLatestToast());
         amount.setText("101");
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
         act.findViewById(R.id.tv_next).performClick();

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.commonui.dialog.GameJieSuanDialog;
+import com.android.commonui.dialog.GameTiSiDialog;
 import com.android.commonui.weight.DanmuView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cytemex.msh.R;
@@ -236,5 +237,15 @@ public class TBJGameActTest {
         room(1).lockUid = 0;
         gameServer.server.pushAll(GameServer.map("type", "lock", "room_id", 1, "uid", other.uid, "second", 0, "statues", "0"));
         GameServerRule.await(() -> !lock.isShowing());
+
+        // Their game runs out; leaving this player's own game then asks to settle first.
+        room(1).playUntil = 1;
+        gameServer.server.pushAll(GameServer.map("type", "roomlook", "room_id", 1));
+        GameServerRule.await(() -> "开始游戏".equals(text(R.id.tv_room_state)));
+        click(R.id.lin_yy);
+        GameServerRule.await(() -> room(1).gameUid == me.uid && act.findViewById(R.id.lin_tb).getVisibility() == View.VISIBLE);
+        click(R.id.back);
+        Dialog settle = ShadowDialog.getLatestDialog();
+        assertTrue(settle instanceof GameTiSiDialog && settle.isShowing());
     }
 }
