@@ -2115,13 +2115,13 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
         }
     }
 
-    private void showDanmu(BarrageEvent barrageEvent, int i) {
+    private void showDanmu(BarrageEvent barrageEvent, int type) {
         DanmuView danmuView = new DanmuView(this);
-        int i1 = 0;
-        if (i == 1) {
-            i1 = 100;
+        int yOffset = 0;
+        if (type == 1) {
+            yOffset = 100;
         } else {
-            i1 = -200;
+            yOffset = -200;
         }
         DisplayMetrics m = getResources().getDisplayMetrics();
         int screenWidth, screenHeight;
@@ -2138,7 +2138,7 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
             screenHeight = Math.min(m.widthPixels, m.heightPixels);
         }
         danmuView.setX(screenWidth);
-        danmuView.setY(((float) screenHeight / 2) + i1);
+        danmuView.setY(((float) screenHeight / 2) + yOffset);
         rlBack.addView(danmuView);
 
         danmuView.startObjectAnimator(this, barrageEvent, screenWidth, new Animator.AnimatorListener() {
@@ -2163,7 +2163,7 @@ public class ArcadeGameStartAct extends HorBaseActivity<ArcadeGameStartPresenter
             public void onAnimationRepeat(Animator animation) {
 
             }
-        }, i);
+        }, type);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

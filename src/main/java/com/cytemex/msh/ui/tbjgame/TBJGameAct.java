@@ -2838,7 +2838,7 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
      * middle, text 200 px above it. Before layout, the screen's short and long sides are used
      * instead.
      */
-    private void showDanmu(BarrageEvent event, int i) {
+    private void showDanmu(BarrageEvent event, int type) {
 
         DanmuView danmuView = new DanmuView(this);
 
@@ -2851,13 +2851,12 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
         int boxHeight = rlBack != null && rlBack.getHeight() > 0
                 ? rlBack.getHeight()
                 : Math.max(dm.widthPixels, dm.heightPixels);
-        int startY = boxHeight;
 
         danmuView.setX(startX);
-        if (i == 1) {
-            danmuView.setY(startY / 2f + 100);
+        if (type == 1) {
+            danmuView.setY(boxHeight / 2f + 100);
         } else {
-            danmuView.setY(startY / 2f - 200);
+            danmuView.setY(boxHeight / 2f - 200);
         }
         rlBack.addView(danmuView);
 
@@ -2884,7 +2883,7 @@ public class TBJGameAct extends BaseActivity<TbjGameActPresenter> {
             public void onAnimationRepeat(Animator animation) {
 
             }
-        }, i);
+        }, type);
     }
 
 
