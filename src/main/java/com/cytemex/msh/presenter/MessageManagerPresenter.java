@@ -26,8 +26,7 @@ public class MessageManagerPresenter extends BaseActivityPresenter<MessageManage
                     protected void onCustomNext(Data<MessageBean> data) {
                         // When isUpApp is true, messages whose title contains "街机" are dropped.
                         // Otherwise the list is passed through unchanged.
-                        boolean u = BusinessUtils.isUpApp(mActivity);
-                        if (u) {   // 去除街机专栏
+                        if (BusinessUtils.isUpApp(mActivity)) {   // 去除街机专栏
 
                             List<MessageBean.DataDTO> list = data.data.getData();
                             // Results go into a new list, so the response list is not modified and

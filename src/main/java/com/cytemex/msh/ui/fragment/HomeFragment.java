@@ -315,8 +315,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> {
                 startActivity(new Intent(getContext(), JFDHAct.class));
                 break;
             case R.id.ll_fun_06:
-                ZhuanZhuanDialog d1 = new ZhuanZhuanDialog(getContext());
-                d1.show();
+                new ZhuanZhuanDialog(getContext()).show();
                 break;
             case R.id.ll_fun_07:
                 mPresenter.getDailyTiers(true);
