@@ -1790,14 +1790,14 @@ public class ArcadeGameStartAct3 extends HorBaseActivity<ArcadeGameStartPresente
             competition.recover();
             return;
         }
-        GameJieSuanDialog gameGuiZeDialog = new GameJieSuanDialog(ArcadeGameStartAct3.this, event.getIntegral_win() + "积分",
+        GameJieSuanDialog gameJieSuanDialog = new GameJieSuanDialog(ArcadeGameStartAct3.this, event.getIntegral_win() + "积分",
                 new DialogOnClickListener() {
                     @Override
                     public void onClick(boolean isTRue) {
 
                     }
                 });
-        gameGuiZeDialog.show();
+        gameJieSuanDialog.show();
     }
 
     private void showDanmu(BarrageEvent event, int type) {// type 1 是图片、2 是文字
