@@ -1,5 +1,6 @@
 package com.yp.arcadegame.weight;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,16 +15,24 @@ import com.yp.arcadegame.R;
 public class RoomGuiZeDialog extends BaseDialogFragment {
     private String msg;
 
+    public RoomGuiZeDialog() {
+        setCenter(true);
+    }
+
     /**
-     * msg is inserted into the page as markup, not as escaped text.
+     * msg is inserted into the page as markup, not as escaped text. It is kept in the arguments,
+     * so a rebuilt dialog shows the same rules.
      */
     public RoomGuiZeDialog(String msg) {
-        this.msg = msg;
-        setCenter(true);
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putString("msg", msg);
+        setArguments(bundle);
     }
 
     @Override
     protected View createView() {
+        msg = getArguments().getString("msg");
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_room_gui_ze_2, null);
         inflate.findViewById(R.id.iv_dissmiss).setOnClickListener(new View.OnClickListener() {
             @Override

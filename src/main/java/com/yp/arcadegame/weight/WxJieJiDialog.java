@@ -1,5 +1,6 @@
 package com.yp.arcadegame.weight;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -27,12 +28,19 @@ import rx.schedulers.Schedulers;
 public class WxJieJiDialog extends BaseDialogFragment {
     private int roomID;
 
+    public WxJieJiDialog() {
+        setCenter(true);
+    }
+
     /**
-     * roomID is sent as room_id together with the chosen reason.
+     * roomID is sent as room_id together with the chosen reason. It is kept in the arguments, so
+     * a rebuilt dialog reports the same room.
      */
     public WxJieJiDialog(int roomID) {
-        this.roomID = roomID;
-        setCenter(true);
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putInt("room_id", roomID);
+        setArguments(bundle);
     }
 
     @Override
@@ -42,6 +50,7 @@ public class WxJieJiDialog extends BaseDialogFragment {
 
     @Override
     protected View createView() {
+        roomID = getArguments().getInt("room_id");
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_jie_ji_bx, null);
         RecyclerView ry_data = inflate.findViewById(R.id.ry_data);
         ry_data.setLayoutManager(new LinearLayoutManager(getContext()));

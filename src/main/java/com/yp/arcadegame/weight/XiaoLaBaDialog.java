@@ -1,5 +1,6 @@
 package com.yp.arcadegame.weight;
 
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -27,9 +28,16 @@ import rx.schedulers.Schedulers;
 public class XiaoLaBaDialog extends BaseDialogFragment {
     private int roomID;
 
-    public XiaoLaBaDialog(int roomID) {
-        this.roomID = roomID;
+    public XiaoLaBaDialog() {
         setCenter(true);
+    }
+
+    /** roomID is kept in the arguments, so a rebuilt dialog sends to the same room. */
+    public XiaoLaBaDialog(int roomID) {
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putInt("room_id", roomID);
+        setArguments(bundle);
     }
 
     @Override
@@ -42,6 +50,7 @@ public class XiaoLaBaDialog extends BaseDialogFragment {
 
     @Override
     protected View createView() {
+        roomID = getArguments().getInt("room_id");
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_xiao_la_ba, null);
         xiao_la_ba_edit = (EditText) inflate.findViewById(R.id.xiao_la_ba_edit);
         xiao_la_ba_num = (TextView) inflate.findViewById(R.id.xiao_la_ba_num);

@@ -1,5 +1,6 @@
 package com.cytemex.msh.ui.tbjgame.dialog;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -27,9 +28,16 @@ import rx.schedulers.Schedulers;
 public class WxDialog extends BaseDialogFragment {
     private int roomID;
 
-    public WxDialog(int roomID) {
-        this.roomID = roomID;
+    public WxDialog() {
         setCenter(true);
+    }
+
+    /** roomID is kept in the arguments, so a rebuilt dialog reports the same room. */
+    public WxDialog(int roomID) {
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putInt("room_id", roomID);
+        setArguments(bundle);
     }
 
     @Override
@@ -39,6 +47,7 @@ public class WxDialog extends BaseDialogFragment {
 
     @Override
     protected View createView() {
+        roomID = getArguments().getInt("room_id");
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wx, null);
         RecyclerView ry_data = inflate.findViewById(R.id.ry_data);
         ry_data.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -1,5 +1,6 @@
 package com.cytemex.msh.ui.tbjgame.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -19,13 +20,21 @@ public class ManitoDialog extends BaseDialogFragment {
     private EasyIndicator easy_indicator;
     private ViewPager view_pager;
 
-    public ManitoDialog(int roomId) {
-        this.roomId = roomId;
+    public ManitoDialog() {
         setCenter(true);
+    }
+
+    /** roomId is kept in the arguments, so a rebuilt dialog shows the same room. */
+    public ManitoDialog(int roomId) {
+        this();
+        Bundle bundle = new Bundle();
+        bundle.putInt("room_id", roomId);
+        setArguments(bundle);
     }
 
     @Override
     protected View createView() {
+        roomId = getArguments().getInt("room_id");
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tbj_manito, null);
         view.findViewById(R.id.iv_dissmiss).setOnClickListener(v -> dismiss());
         easy_indicator = view.findViewById(R.id.easy_indicator);
