@@ -321,7 +321,8 @@ public class ZhuanZhuanDialog extends Dialog implements View.OnClickListener {
 
     // 抽奖
     private void setChouJiang() {
-        // isReward, together with the disabled button, keeps at most one draw request in flight.
+        // isReward, together with the disabled button, keeps at most one draw going, from the
+        // request until the countdown opens its prize dialog.
         if (isReward) {
             return;
         }
@@ -333,8 +334,6 @@ public class ZhuanZhuanDialog extends Dialog implements View.OnClickListener {
                 .subscribe(new CustomObserver<Data<ChouJiangSuccessBean>>() {
                     @Override
                     protected void onCustomNext(Data<ChouJiangSuccessBean> data) {
-                        isReward = false;
-                        zhuan_zhuan_btn.setEnabled(true);
                         int shuzhi = data.data.getShuzhi();
                         // Prize is multiplier × drawn value, e.g. 2 × 456 = 912. This is what the
                         // prize dialog later shows.
@@ -404,6 +403,7 @@ public class ZhuanZhuanDialog extends Dialog implements View.OnClickListener {
                     zhuan_zhuan_recycler_03.scrollToPosition(0);
                     zhuan_zhuan_recycler_04.scrollToPosition(0);
 
+                    isReward = false;
                     zhuan_zhuan_btn.setEnabled(true);
 
                     zhuan_zhuan_up.setVisibility(View.VISIBLE);
