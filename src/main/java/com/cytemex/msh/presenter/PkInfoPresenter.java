@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.commonui.baseui.BaseActivityPresenter;
+import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.ui.activit.pk.PkInfoActivity;
 import com.cytemex.msh.ui.tbjgame.TBJGameAct;
 import com.jaldador.netword.Data;
@@ -40,7 +41,8 @@ public class PkInfoPresenter extends BaseActivityPresenter<PkInfoActivity> {
 
     /**
      * Sends tid and password. On success the toast is shown first, then setAddEndView updates the
-     * view, then pkAddEndToRoom continues to the room.
+     * view, then pkAddEndToRoom continues to the room. A refusal is shown, or, when it says 没有
+     * (no PK card), the PK card tab of the recharge screen is opened in its place.
      */
     public void addtzrw(int tid, String psw) {
         map.clear();
@@ -60,8 +62,9 @@ public class PkInfoPresenter extends BaseActivityPresenter<PkInfoActivity> {
                     protected void onDefeated(String msg) {
                         if (!TextUtils.isEmpty(msg)){
                             if (!msg.contains("没有")) {
-
+                                mActivity.showToast(msg);
                             }else {
+                                MainActivity.jumpToRecharge(mActivity, 3);
                             }
                         }
                     }
