@@ -11,9 +11,15 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytemex.msh.ui.tbjgame.dialog.WxDialog;
+import com.cytemex.msh.ui.tbjgame.fragment.ManitoDialog;
 import com.yp.arcadegame.weight.BeiBaoDialog;
+import com.yp.arcadegame.weight.RoomGuiZeDialog;
+import com.yp.arcadegame.weight.WxJieJiDialog;
+import com.yp.arcadegame.weight.XiaoLaBaDialog;
 import com.yp.arcadegame.weight.ZhuanZhuanDialog;
 
 import org.junit.Rule;
@@ -22,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,10 +61,13 @@ public class ArcadeDialogsTest {
 
         ArcadeRooms.tap(spin.findViewById(R.id.zhuan_zhuan_btn));
         GameServerRule.await(() -> "剩余2次".equals(left.getText().toString()));
+        // While the reels still spin, a second press draws nothing.
+        ArcadeRooms.tap(spin.findViewById(R.id.zhuan_zhuan_btn));
         // After the reels stop, the prize dialog shows the draw times the multiplier.
         GameServerRule.await(() -> ShadowDialog.getLatestDialog() != spin);
         String prize = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.zhuan_zhuan_prize_text)).getText().toString();
         assertEquals(1000 + Integer.parseInt(prize), me.gold);
+        assertEquals("剩余2次", left.getText().toString());
 
         // The records list the spin, with the coins it credited.
         ZhuanZhuanDialog again = new ZhuanZhuanDialog(host());
@@ -87,5 +97,28 @@ public class ArcadeDialogsTest {
         GameServerRule.await(() -> list.getChildCount() == 1);
         assertEquals("兑换成功，获得100金币", ShadowToast.getTextOfLatestToast());
         assertEquals(1100, me.gold);
+    }
+
+    @Test
+    public void roomDialogsAreRebuiltWithTheirRoom() throws Exception {
+        ArcadeRooms.signIn(gameServer, false);
+        ActivityController<KeFuAct> controller = Robolectric.buildActivity(KeFuAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), KeFuAct.class)).setup();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        new WxJieJiDialog(101).show(fragments, "wxDialog");
+        new XiaoLaBaDialog(101).show(fragments, "xiaoLaBaDialog");
+        new ManitoDialog(1).show(fragments, "manitoDialog");
+        new WxDialog(1).show(fragments, "tbjWxDialog");
+        new RoomGuiZeDialog("<p>规则</p>").show(fragments, "roomGuiZeDialog");
+        fragments.executePendingTransactions();
+
+        // The screen is rebuilt, as after a configuration change, with the dialogs open.
+        KeFuAct host = controller.recreate().get();
+        WxJieJiDialog report = (WxJieJiDialog) host.getSupportFragmentManager().findFragmentByTag("wxDialog");
+        RecyclerView reasons = report.getDialog().findViewById(R.id.ry_data);
+        GameServerRule.await(() -> reasons.getChildCount() > 0);
+        ArcadeRooms.tap(reasons.getChildAt(0));
+        ArcadeRooms.tap(report.getDialog().findViewById(R.id.tv_next));
+        GameServerRule.await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

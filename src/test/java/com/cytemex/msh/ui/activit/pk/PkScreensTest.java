@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cytemex.msh.MainActivity;
 import com.cytemex.msh.R;
 import com.cytemex.msh.ui.tbjgame.TBJGameAct;
 import com.jaldador.netword.bean.GameRoomBean;
@@ -106,7 +107,7 @@ public class PkScreensTest {
     public void detailsShowParticipantsAndCountdownJoinAndShare() throws Exception {
         Account starter = gameServer.server.newAccount();
         int id = PkEndpoints.state(gameServer.server).open(gameServer.server, starter, 2, "1234", 20);
-        signIn(gameServer, 1);
+        Account me = signIn(gameServer, 0);
         Application app = RuntimeEnvironment.getApplication();
         android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PkInfoActivity.startActivity(from, id);
@@ -121,10 +122,14 @@ public class PkScreensTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(participants.getHeight() > 0 && participants.getChildAt(0).getHeight() > 0);
 
-        info.findViewById(R.id.pk_item_btn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(com.android.commonui.R.id.commonui_dialog_edit)).setText("1234");
-        dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
+        // A refusal is shown; without a PK card the recharge screen opens on its PK card tab.
+        join(info, "0000");
+        await(() -> "房间密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        join(info, "1234");
+        await(() -> shadowOf(info).peekNextStartedActivity() != null);
+        assertEquals(3, shadowOf(info).getNextStartedActivity().getIntExtra(MainActivity.EXTRA_RECHARGE_SUB_TAB, 0));
+        PkEndpoints.state(gameServer.server).cards(me.uid).put(11, 1);
+        join(info, "1234");
         await(() -> shadowOf(info).peekNextStartedActivity() != null);
         assertEquals(TBJGameAct.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals("已参与", ((TextView) info.findViewById(R.id.pk_item_btn)).getText().toString());
@@ -146,5 +151,12 @@ public class PkScreensTest {
             return !answers.isEmpty();
         });
         assertTrue(answers.get(0) instanceof SendMessageToWX.Resp);
+    }
+
+    private static void join(PkInfoActivity info, String password) throws InterruptedException {
+        info.findViewById(R.id.pk_item_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.android.commonui.R.id.commonui_dialog_edit)).setText(password);
+        dialog.findViewById(com.android.commonui.R.id.commonui_dialog_sure).performClick();
     }
 }
