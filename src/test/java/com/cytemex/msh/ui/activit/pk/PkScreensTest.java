@@ -153,7 +153,7 @@ public class PkScreensTest {
         assertTrue(answers.get(0) instanceof SendMessageToWX.Resp);
     }
 
-    private static void join(PkInfoActivity info, String password) throws InterruptedException {
+    private static void join(PkInfoActivity info, String password) {
         info.findViewById(R.id.pk_item_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.android.commonui.R.id.commonui_dialog_edit)).setText(password);
